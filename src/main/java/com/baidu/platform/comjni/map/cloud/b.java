@@ -1,0 +1,35 @@
+package com.baidu.platform.comjni.map.cloud;
+
+import com.baidu.mapapi.http.HttpClient;
+
+class b extends HttpClient.ProtoResultCallback {
+
+    final a a_4;
+
+    b(a owner) {
+        this.a_4 = owner;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The raw response is stored on the owner before dispatch.
+        a_4.h = response;
+        if (a_4.a()) {
+            a_4.f(response);
+        } else {
+            a_4.g.post(new c(this, response));
+        }
+
+    }
+
+    @Override
+    public void onFailed(HttpClient.HttpStateError error) {
+        // Any failure other than NETWORK_ERROR reports 1. A network error reports -3.
+        int errorCode = 1;
+        // 网络错误
+        if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
+            errorCode = -3;
+        }
+        a_4.a(errorCode);
+    }
+}

@@ -1,0 +1,44 @@
+package com.obdaro.Presenter;
+
+import com.google.gson.Gson;
+import com.obdaro.Bean.PriceDetailInfo;
+import com.obdaro.base.ResponseCallback;
+import com.obdaro.model.SystemPriceApi;
+import com.obdaro.view.PriceDetailView;
+
+public class PriceDetailPresenter extends BasePresenter<PriceDetailView>{
+    SystemPriceApi model;
+
+    public PriceDetailPresenter(SystemPriceApi model) {
+        this.model=model;
+    }
+
+    /**
+     * Fetches the price detail for coordinates given as strings. Status 200 hands the whole parsed
+     * bean to the view; any other status goes to showStatus with the server message.
+     */
+    public void loadPriceDetail(String lat,String lng,String userId){
+        checkViewAttached();
+        final PriceDetailView view = getView();
+        view.showSuccess("Loading...");
+        model.loadPriceDetail(lat,lng, userId, new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                view.hideLoading();
+                Gson g = new Gson();
+                PriceDetailInfo baseBean = g.fromJson(data, PriceDetailInfo.class);
+                if(baseBean.getStatus()==200){
+                    view.showPriceDetail(baseBean);
+                }else {
+                    view.showStatus(baseBean.getStatus(), baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                view.hideLoading();
+                view.showError(data);
+            }
+        });
+    }
+}

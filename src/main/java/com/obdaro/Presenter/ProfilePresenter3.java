@@ -1,0 +1,154 @@
+package com.obdaro.Presenter;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.popup.window.widget.DialogPopup;
+import com.popup.window.widget.DialogPopup.PopupBuilder;
+import com.obdaro.Bean.Result;
+import com.obdaro.R;
+import com.obdaro.Utils.CommonUtils;
+import com.obdaro.base.ResponseCallback;
+import com.obdaro.model.ProfileApi;
+import com.obdaro.view.AddressEditView;
+
+import org.xutils.common.util.DensityUtil;
+
+/**
+ * Presenter for the profile edit screen: the picture chooser, the nickname dialog and the two
+ * profile update requests. Replies are parsed as Result JSON, and status 200 counts as success.
+ */
+public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
+    ProfileApi model;
+    public ProfilePresenter3(ProfileApi model) {
+        this.model=model;
+    }
+
+    /**
+     * Shows a bottom sheet over v with three choices. Each button dismisses the popup first and
+     * only then hands off to the view.
+     */
+    public void showPictureDialog(View v, final Activity activity){
+        checkViewAttached();
+        AddressEditView view = getView();
+        View view1 = LayoutInflater.from(activity).inflate(R.layout.dialog_picture_chose,null);
+        final DialogPopup dialogPop = new PopupBuilder(activity).setView(view1).setFocusable(true).setDimAlpha(0.5f).setAnimationStyle(R.style.ActionSheetDialogAnimation)
+                .enableBackgroundDim(true).setSize(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT).create();
+        dialogPop.showAtLocation(v, Gravity.BOTTOM,0,0);
+
+        view1.findViewById(R.id.dialog_picture_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogPop.dismiss();
+                view.showLoading();
+            }
+        });
+        view1.findViewById(R.id.dialog_picture_takephoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogPop.dismiss();
+                view.onTakePhoto();
+            }
+        });
+        view1.findViewById(R.id.dialog_picture_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogPop.dismiss();
+            }
+        });
+    }
+
+    /**
+     * The dialog is the screen width minus 50 px wide and 250 dp tall. Outside touches do not
+     * close it; only pop_close or a valid submit does. For example, a 1080 px screen gives a 1030
+     * px wide dialog.
+     */
+    public void showNameDialog(View v, final Activity activity, final String userId){
+        View contextLayout = LayoutInflater.from(activity).inflate(R.layout.change_name_layout, null);
+        int screenWidth = CommonUtils.getScreenWidth(activity);
+        final DialogPopup dialogPop = new PopupBuilder(activity).setView(contextLayout)
+                .setFocusable(true).setOutsideTouchable(false).setDimAlpha(0.5f).enableBackgroundDim(true).setSize(screenWidth-50, DensityUtil.dip2px(250)).create();
+        dialogPop.showAtLocation(v,Gravity.CENTER,0,0);
+        contextLayout.findViewById(R.id.pop_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogPop.dismiss();
+            }
+        });
+        final EditText text = (EditText) contextLayout.findViewById(R.id.et_name);
+        contextLayout.findViewById(R.id.to_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String nickName=text.getText().toString().trim();
+                // The input is trimmed first, so a name of only spaces counts as empty. In that
+                // case the dialog stays open and nothing is sent.
+                if(nickName.length()==0){
+                    Toast.makeText(activity,"请输入新昵称后提交",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // updateName checks the view attachment at submit time, not when the dialog opens.
+                dialogPop.dismiss();
+                updateName(userId, nickName);
+            }
+        });
+    }
+
+    public void submitProfile(String userId, String photo){
+        checkViewAttached();
+        final AddressEditView view = getView();
+        // The wait indicator is opened through showSuccess and closed by hideLoading in both
+        // callbacks.
+        view.showSuccess("Loding...");
+        model.submitProfile(userId,photo, new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                view.hideLoading();
+                Gson g = new Gson();
+                Result bankInfo = g.fromJson(data, Result.class);
+                if(bankInfo.getStatus()==200){
+                    view.showSubmitSuccess(bankInfo.getMsg());
+                }else {
+                    view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                view.hideLoading();
+                view.showError(data);
+            }
+        });
+    }
+
+    public void updateName(String userId, final String name){
+        checkViewAttached();
+        final AddressEditView view = getView();
+        view.showSuccess("Loding...");
+        model.updateName(userId, name, new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                view.hideLoading();
+                Gson g = new Gson();
+                Result bankInfo = g.fromJson(data, Result.class);
+                if(bankInfo.getStatus()==200){
+                    // The submitted name is passed back together with the server message.
+                    view.showNameUpdated(bankInfo.getMsg(),name);
+                }else {
+                    view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                view.hideLoading();
+                view.showError(data);
+            }
+        });
+    }
+}

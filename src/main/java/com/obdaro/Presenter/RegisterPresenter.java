@@ -1,0 +1,73 @@
+package com.obdaro.Presenter;
+
+import com.google.gson.Gson;
+import com.obdaro.Bean.RegisBean;
+import com.obdaro.Bean.Result;
+import com.obdaro.base.ResponseCallback;
+import com.obdaro.model.RegisterApi;
+import com.obdaro.view.RegisterView;
+
+public class RegisterPresenter extends BasePresenter<RegisterView>{
+    RegisterApi model;
+    public RegisterPresenter(RegisterApi model) {
+        this.model=model;
+    }
+
+    /**
+     * Checks the phone number, and status 200 calls showLoading. A non-200 reply and a transport
+     * failure both go to showVerifyFailed, so the view gets one path for every rejection.
+     */
+    public void verifyPhone(String phone){
+        checkViewAttached();
+        final RegisterView view = getView();
+        view.showSuccess("Loading...");
+        model.verifyPhone(phone, new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                view.hideLoading();
+                Gson g = new Gson();
+                Result baseBean = g.fromJson(data, Result.class);
+                if(baseBean.getStatus()==200){
+                    view.showLoading();
+                }else {
+                    view.showVerifyFailed(baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                view.hideLoading();
+                view.showVerifyFailed(data);
+            }
+        });
+    }
+
+    /**
+     * On success the full RegisBean goes to the view. Non-200 replies go through showStatus with
+     * their code, and transport failures go through showError.
+     */
+    public void register(String phone, String verifyCode, String password){
+        checkViewAttached();
+        final RegisterView view = getView();
+        view.showSuccess("Loading...");
+        model.register(phone, verifyCode,password, new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                view.hideLoading();
+                Gson g = new Gson();
+                RegisBean baseBean = g.fromJson(data, RegisBean.class);
+                if(baseBean.getStatus()==200){
+                    view.showRegister(baseBean);
+                }else {
+                    view.showStatus(baseBean.getStatus(), baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                view.hideLoading();
+                view.showError(data);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdaro.model;
+
+/**
+ * Declares no fields or methods, so it holds no behaviour.
+ */
+public class EmptyApiA {
+}

@@ -1,0 +1,7 @@
+package com.obdaro.view;
+
+import com.obdaro.base.ResultView;
+
+public interface AddressView extends ResultView {
+
+}

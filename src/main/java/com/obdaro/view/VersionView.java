@@ -1,0 +1,15 @@
+package com.obdaro.view;
+
+import com.obdaro.Bean.Versioninfo;
+import com.obdaro.base.ResultView;
+
+public interface VersionView extends ResultView {
+    /**
+     * 展示版本信息
+     */
+    void showVersion(Versioninfo versioninfo);
+
+    void showError6(String errorMsg);
+
+    void hideLoading3();
+}
