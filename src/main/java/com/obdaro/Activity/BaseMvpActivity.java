@@ -177,7 +177,7 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
     protected void onStart() {
         super.onStart();
         // Requires presenter to have been delivered by onLoadFinished by this point.
-        presenter.attach(this);
+        presenter.attach((V) this);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
         selectable=bundle.getBoolean("isselect",false);
         orderParams = serializMap.getMap();
         startCityText.setText("" + orderParams.get("from"));
-        startMailText.setText(orderParams.get("sender") + " " + orderParams.get("reciver_mobile"));
+        startMailText.setText(orderParams.get("sender") + " " + orderParams.get("sender_mobile"));
         endText.setText(orderParams.get("address"));
         endMailText.setText(orderParams.get("reciver") + " " + orderParams.get("reciver_mobile"));
 

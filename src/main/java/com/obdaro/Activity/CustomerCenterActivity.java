@@ -59,7 +59,7 @@ public class CustomerCenterActivity extends BaseMvpActivity<CustomerPresenter, C
         item.setContent(number);
         adapter.addItem(item);
         numberEdit.setText("");
-        recyclerView.a(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     }
 
@@ -83,7 +83,7 @@ public class CustomerCenterActivity extends BaseMvpActivity<CustomerPresenter, C
             }
         }
         adapter.addItem(item);
-        recyclerView.a(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
 

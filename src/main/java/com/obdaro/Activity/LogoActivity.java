@@ -18,9 +18,10 @@ import com.obdaro.base.PresenterHolder;
 import com.obdaro.helper.UpdateDownloader;
 import com.obdaro.model.UpdateApi;
 import com.obdaro.view.VersionView;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.f;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.util.List;
 
@@ -123,24 +124,25 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
     protected void onStart() {
         super.onStart();
         presenter.checkUpdate((Context) this);
-        // The 110 here must stay equal to the values on the @f and @g methods below.
-        a_2.a(this) .a(110)
-                .a(com.yanzhenjie.permission.d.d, com.yanzhenjie.permission.d.i, com.yanzhenjie.permission.d.c,
-                        com.yanzhenjie.permission.d.b)
-                .a(this)
-                .b();
+        // The 110 here must stay equal to the values on the @PermissionNo and @PermissionYes
+        // methods below.
+        AndPermission.with(this).requestCode(110)
+                .permission(Permission.LOCATION, Permission.STORAGE, Permission.CONTACTS,
+                        Permission.CAMERA)
+                .callback(this)
+                .start();
 
     }
-    @f(a = 110)
+    @PermissionNo(110)
     public void permissionsFail(List<String> grantedPermissions) {
-        if (a_2.a(this, grantedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
             for(String s:grantedPermissions)
             Log.i("M-TAG",s);
-            a_2.a(this, 400).a();
+            AndPermission.defaultSettingDialog(this, 400).show();
         }
     }
 
-    @g(a = 110)
+    @PermissionYes(110)
     public void permissionsOk(List<String> grantedPermissions) {
        // 执行正常的操作。
         proceedAfterPermission();

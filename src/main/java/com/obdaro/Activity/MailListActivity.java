@@ -18,9 +18,10 @@ import com.obdaro.base.Presenter;
 import com.obdaro.base.PresenterHolder;
 import com.obdaro.model.EmptyApiJ;
 import com.obdaro.view.ProfileView;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.f;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.util.List;
 
@@ -146,23 +147,24 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
     protected void onStart() {
         super.onStart();
         presenter.init((Context) this);
-        // The 110 here must stay equal to the values on the @f and @g methods below.
-        a_2.a(this) .a(110)
-                .a(com.yanzhenjie.permission.d.c)
-                .a(this)
-                .b();
+        // The 110 here must stay equal to the values on the @PermissionNo and @PermissionYes
+        // methods below.
+        AndPermission.with(this).requestCode(110)
+                .permission(Permission.CONTACTS)
+                .callback(this)
+                .start();
 
     }
 
 
-    @f(a = 110)
+    @PermissionNo(110)
     public void permissionsFail(List<String> grantedPermissions) {
-        if (a_2.a(this, grantedPermissions)) {
-            a_2.a(this, 400).a();
+        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
+            AndPermission.defaultSettingDialog(this, 400).show();
         }
     }
 
-    @g(a = 110)
+    @PermissionYes(110)
     public void permissionsOk(List<String> grantedPermissions) {
         grantPermission();
     }

@@ -62,7 +62,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.getUser")) {
                 if (!TextUtils.isEmpty(getToken2())) {
-                    mPresenter.submitAddress(getToken2());
+                    presenter.submitAddress(getToken2());
                 }
             } else if (intent.getAction().equals("com.delete.userPhone")) {
                 String[] keys = new String[]{"start_lng_lat", "from", "sender",
@@ -177,7 +177,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
      */
     private boolean checkLogin(View v) {
         if (TextUtils.isEmpty(getToken2())) {
-            mPresenter.showToLoginDialog(v, MainActivity.this);
+            presenter.showToLoginDialog(v, MainActivity.this);
             return false;
         }
         return true;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
      * 刷新车种选择
      */
     private void refreshCarSelection() {
-        mainTopRecycle.a(selectedCarIndex);
+        mainTopRecycle.scrollToPosition(selectedCarIndex);
         updateCarModel(true, mainData.getData().getCar_types().get(selectedCarIndex).getMr_model().get(0));
     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                     Toast.makeText(this, "无长度选择", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mPresenter.showCarWidthDialog(v, this, widthList);
+                presenter.showCarWidthDialog(v, this, widthList);
                 break;
             case R.id.main_vp_left:
                 if (mainData == null) return;
@@ -267,7 +267,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                 }
                 if (kinds != null) {
                     if (kinds.size() == 0) return;
-                    mPresenter.showGoodsTypeDialog(v, MainActivity.this, kinds);
+                    presenter.showGoodsTypeDialog(v, MainActivity.this, kinds);
                 }
                 break;
             case R.id.main_start_llt:
@@ -343,7 +343,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                 }
                 orderParams.put("g_weight", weight2);
 
-                mPresenter.showDatePicker(this);
+                presenter.showDatePicker(this);
                 break;
             case R.id.main_left_header:
             case R.id.main_left_phone:
@@ -386,7 +386,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         mainViewPager.setCurrentItem(selectedCarIndex);
 
         //更新车长、载重、载量
-        List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> carTypesBeanList = mainData.getData().getCar_types().get(0).getMr_model();
+        List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> carTypesBeanList = mainData.getData().getCar_types().get(selectedCarIndex).getMr_model();
         if (carTypesBeanList == null || carTypesBeanList.size() == 0) return;
         updateCarModel(true, carTypesBeanList.get(0));
     }
@@ -408,7 +408,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         if (getIntent().getIntExtra("isregis", 0) == 1) {
             if (firstLaunch) {
                 firstLaunch = false;
-                mPresenter.showLoginTipsDialog(this, usualLayout);
+                presenter.showLoginTipsDialog(this, usualLayout);
             }
         }
         swipeRefresh.setRefreshing(false);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         Userinfo info = gson.fromJson(data, Userinfo.class);
         UserPrefs.saveUser(this, data);
         HttpManager.getInstance().loadImageWithScale(leftHeaderImage,
-                "http://203.0.113.10/upload/" + info.getData().getUser_info().getPhoto(),
+                HttpManager.getBaseUrl() + "upload/" + info.getData().getUser_info().getPhoto(),
                 ImageView.ScaleType.CENTER_CROP, true);
         attachToApp(info.getData().getUser_info().getPhone());
         leftPhoneText.setText(info.getData().getUser_info().getPhone() + "");
@@ -465,7 +465,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             @Override
             public void onRefresh() {
                 swipeRefresh.setRefreshing(true);
-                mPresenter.loadMainData();
+                presenter.loadMainData();
             }
         });
         //菜单
@@ -515,7 +515,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                         //优惠活动
                         curItent = new Intent(MainActivity.this, AboutUsActivity.class);
                         curItent.putExtra("title", "优惠活动");
-                        curItent.putExtra("url", "http://203.0.113.10/mobile/activity/index");
+                        curItent.putExtra("url", HttpManager.getBaseUrl() + "mobile/activity/index");
                         startActivity(curItent);
                         break;
                     case 5:
@@ -595,7 +595,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                mPresenter.loadMainData();
+                presenter.loadMainData();
             }
         });
 
@@ -697,7 +697,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     protected void onStart() {
         super.onStart();
         if (!TextUtils.isEmpty(getToken2())) {
-            mPresenter.submitAddress(getToken2());
+            presenter.submitAddress(getToken2());
         }
     }
 

@@ -17,7 +17,7 @@ import com.obdaro.base.Presenter;
 import com.obdaro.base.PresenterHolder;
 import com.obdaro.model.MessageApi;
 import com.obdaro.view.MsgListView;
-import com.scwang.smartrefresh.a.a_2;
+import com.scwang.smartrefresh.a.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.a;
@@ -66,7 +66,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
             }
         });
 
-        refreshLayout.a(new a_2(this));
+        refreshLayout.a(new MaterialHeader(this));
         refreshLayout.a(false);
 
         refreshLayout.a(new c() {
@@ -100,7 +100,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
     @Override
     public void appendMsgList(MsgListInfo info) {
         refreshLayout.m();
-        adapter.setMsgList(info);
+        adapter.addMsgList(info);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.obdaro.base.Presenter;
 import com.obdaro.base.PresenterHolder;
 import com.obdaro.model.UsuallyAddressApi;
 import com.obdaro.view.GoodsView;
-import com.scwang.smartrefresh.a.a_2;
+import com.scwang.smartrefresh.a.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c;
@@ -62,7 +62,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
         super.initData();
         initTitleBar(false, 0, "常发货源", true, 0);
 
-        refreshLayout.a(new a_2(this));
+        refreshLayout.a(new MaterialHeader(this));
         refreshLayout.a(false);
 
         loadingDialog2 = e.a(this, recyclerView);

@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
 
     @Override
     public void showOrderDetail(OrderDetailinfo orderDetailinfo) {
-        HttpManager.getInstance().loadCircleImage(headerImage, "http://203.0.113.10/upload/" + orderDetailinfo.getData().getPhoto(),true);
+        HttpManager.getInstance().loadCircleImage(headerImage, HttpManager.getBaseUrl() + "upload/" + orderDetailinfo.getData().getPhoto(),true);
         iconView.bringToFront();
         nameView.setText(""+ orderDetailinfo.getData().getDrivername());
         // A star value of 0 skips the string-to-float conversion and gives an empty bar.

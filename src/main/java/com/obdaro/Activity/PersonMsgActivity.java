@@ -139,7 +139,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         initTitleBar(false,0,"个人信息",true,0);
         Userinfo user= UserPrefs.getUser(this);
         // The avatar URL is the server upload path plus the stored photo name.
-        HttpManager.getInstance().loadImageWithScale(avatarView,"http://203.0.113.10/upload/"+user.getData().getUser_info().getPhoto(), ImageView.ScaleType.CENTER_CROP,true);
+        HttpManager.getInstance().loadImageWithScale(avatarView,HttpManager.getBaseUrl() + "upload/"+user.getData().getUser_info().getPhoto(), ImageView.ScaleType.CENTER_CROP,true);
         String phone=getIntent().getStringExtra("phone");
         LogUtil.e("---"+phone);
         // A "phone" extra takes precedence over the stored phone; ""+ turns a null stored value

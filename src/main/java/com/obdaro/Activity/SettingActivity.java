@@ -12,6 +12,7 @@ import com.obdaro.Bean.Versioninfo;
 import com.obdaro.Presenter.PresenterLoder;
 import com.obdaro.Presenter.VersionPresenter2;
 import com.obdaro.R;
+import com.obdaro.Utils.HttpManager;
 import com.obdaro.base.Presenter;
 import com.obdaro.base.PresenterHolder;
 import com.obdaro.helper.UpdateDownloader;
@@ -42,12 +43,12 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
             case R.id.setting_about_as:
                 intent = new Intent(SettingActivity.this, AboutUsActivity.class);
                 intent.putExtra("title", "关于我们");
-                intent.putExtra("url", "http://203.0.113.10/mobile/index/aboutus");
+                intent.putExtra("url", HttpManager.getBaseUrl() + "mobile/index/aboutus");
                 break;
             case R.id.setting_contact_us:
                 intent = new Intent(SettingActivity.this, AboutUsActivity.class);
                 intent.putExtra("title", "联系我们");
-                intent.putExtra("url", "http://203.0.113.10/mobile/index/lxwm");
+                intent.putExtra("url", HttpManager.getBaseUrl() + "mobile/index/lxwm");
                 break;
             case R.id.cancel_login:
                 presenter.showLogoutDialog(this,view);
@@ -84,7 +85,7 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
     }
 
     @Override
-    public void showError(String error) {
+    public void showError12(String error) {
         UpdateDownloader downloader = new UpdateDownloader(SettingActivity.this,error);
         downloader.downloadApk();
     }
@@ -124,7 +125,7 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading7() {
         // a mandatory update that was not taken closes the app
         if (mustUpdate){
             App.getInstance().exitApp();

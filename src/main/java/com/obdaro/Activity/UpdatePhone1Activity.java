@@ -57,7 +57,7 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
     }
 
     @Override
-    public void showError(String error) {
+    public void showError13(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePhone1Activity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -96,7 +96,7 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading8() {
         Intent intent = new Intent(UpdatePhone1Activity.this,UpdatePhone2Activity.class);
         startActivity(intent);
         finish();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdaro.Application.UserPrefs;
 import com.obdaro.Presenter.ChangePwdPresenter;
 import com.obdaro.Presenter.PresenterLoder;
 import com.obdaro.R;
@@ -55,7 +54,7 @@ public class UpdatePhone2Activity extends BaseMvpActivity<ChangePwdPresenter,Wit
     }
 
     @Override
-    public void showError(String error) {
+    public void showError14(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePhone2Activity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -93,8 +92,7 @@ public class UpdatePhone2Activity extends BaseMvpActivity<ChangePwdPresenter,Wit
     }
 
     @Override
-    public void hideLoading() {
-        UserPrefs.saveUser(this,"");
+    public void hideLoading9() {
         UpdatePhone2Activity.this.sendBroadcast(new Intent("com.getUser"));
         Intent intent = new Intent(UpdatePhone2Activity.this,PersonMsgActivity.class);
         intent.putExtra("phone",phoneText.getText().toString().trim());

@@ -62,7 +62,7 @@ public class UpdatePwdActivity  extends BaseMvpActivity<CancelOrderPresenter,Use
     }
 
     @Override
-    public void showError(String error) {
+    public void showError15(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePwdActivity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -100,7 +100,7 @@ public class UpdatePwdActivity  extends BaseMvpActivity<CancelOrderPresenter,Use
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading10() {
         Toast.makeText(UpdatePwdActivity.this,"修改成功",Toast.LENGTH_LONG).show();
     }
 

@@ -78,6 +78,12 @@ public class MsgListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    //追加消息列表
+    public void addMsgList(MsgListInfo list) {
+        msgList.getData().addAll(list.getData());
+        notifyDataSetChanged();
+    }
+
     public MsgViewHolder createMsgViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         return new MsgViewHolder(LayoutInflater.from(context).inflate(layoutRes, parent, false));

@@ -44,7 +44,7 @@ public class MainTopFragment extends Fragment {
 		} catch (Exception e) {
 			//取不到图片时 imgPath 保持为 null
 		}
-		String imageUrl = "http://203.0.113.10/upload/" + imgPath;
+		String imageUrl = HttpManager.getBaseUrl() + "upload/" + imgPath;
 		HttpManager.getInstance().loadImageWithScale(vpImage, imageUrl, ImageView.ScaleType.CENTER_CROP, true);
 	}
 

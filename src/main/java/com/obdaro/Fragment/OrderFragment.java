@@ -17,7 +17,7 @@ import com.obdaro.Presenter.OrderListPresenter;
 import com.obdaro.R;
 import com.obdaro.model.OrderRecordApi;
 import com.obdaro.view.OrderListView;
-import com.scwang.smartrefresh.a.a_2;
+import com.scwang.smartrefresh.a.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c;
@@ -64,7 +64,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 		loadingView = e.a(getActivity(), orderList);
 		refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefresh);
 		orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-		refreshLayout.a(new a_2(getActivity()));
+		refreshLayout.a(new MaterialHeader(getActivity()));
 		refreshLayout.a(false);
 
 		// Starts with no rows. Rows arrive through showOrder, which replaces them, and
@@ -149,7 +149,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	}
 
 	@Override
-	public void finishLoadMore() {
+	public void hideLoading() {
 		loadingView.b();
 		refreshLayout.m();
 	}

@@ -28,11 +28,11 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 				view.hideLoading();
 				Result order = new Gson().fromJson(result, Result.class);
 				// Only status 200 counts as success. Other statuses show the server msg through
-				// showResult, whereas submitOrder reports through showError.
+				// showError15, whereas submitOrder reports through showError.
 				if (order.getStatus() == 200) {
-					view.onCancelSuccess();
+					view.showLoading();
 				}else {
-					view.showResult(order.getMsg());
+					view.showError15(order.getMsg());
 				}
 
 			}
@@ -40,7 +40,7 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 			@Override
 			public void onFailure(String msg) {
 				view.hideLoading();
-				view.showResult(msg);
+				view.showError15(msg);
 			}
 		});
 	}
@@ -57,7 +57,7 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 				view.hideLoading();
 				Result order = new Gson().fromJson(result, Result.class);
 				if (order.getStatus() == 200) {
-					view.onSubmitSuccess();
+					view.hideLoading10();
 				}else {
 					view.showError(order.getMsg());
 				}

@@ -17,13 +17,13 @@ public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
 
     /**
      * Status 200 calls showLoading. A non-200 reply and a transport failure both reach
-     * showVerifyFailed.
+     * showError14.
      */
     public void validateToken(String accessToken){
         checkViewAttached();
         final WithdrawView view = getView();
         view.showSuccess("Loading...");
-        model.validateToken(accessToken, new ResponseCallback() {
+        model.sendCode(accessToken, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
@@ -32,35 +32,35 @@ public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
                 if(baseBean.getStatus()==200){
                     view.showLoading();
                 }else {
-                    view.showVerifyFailed(baseBean.getMsg());
+                    view.showError14(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showVerifyFailed(data);
+                view.showError14(data);
             }
         });
     }
 
     /**
      * The same token is sent along with the old and new password. Only the status code decides the
-     * outcome: 200 calls onPasswordChanged with no data, other codes go to showStatus, and
+     * outcome: 200 calls hideLoading9 with no data, other codes go to showStatus, and
      * transport failures go to showError.
      */
     public void changePassword(String accessToken, String oldPwd, String newPwd){
         checkViewAttached();
         final WithdrawView view = getView();
         view.showSuccess("Loding...");
-        model.changePassword(accessToken,oldPwd,newPwd, new ResponseCallback() {
+        model.changeMobile(accessToken,oldPwd,newPwd, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    view.onPasswordChanged();
+                    view.hideLoading9();
                 }else {
                     view.showStatus(baseBean.getStatus(), baseBean.getMsg());
                 }

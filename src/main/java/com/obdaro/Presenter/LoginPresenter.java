@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<SettingView> {
 				// On status 200 only the message is shown. Other statuses pass their code along
 				// with the message to showStatus.
 				if (loginResponse.getStatus() == 200) {
-					view.showResult(loginResponse.getMsg());
+					view.showError2(loginResponse.getMsg());
 				}else {
 					view.showStatus(loginResponse.getStatus(),loginResponse.getMsg());
 				}

@@ -21,7 +21,7 @@ public class PriceDetailPresenter extends BasePresenter<PriceDetailView>{
         checkViewAttached();
         final PriceDetailView view = getView();
         view.showSuccess("Loading...");
-        model.loadPriceDetail(lat,lng, userId, new ResponseCallback() {
+        model.getSystemPrice(lat,lng, userId, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();

@@ -21,7 +21,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.custom.popup.window.library.PopupBuilder;
+import com.popup.window.widget.DialogPopup.PopupBuilder;
 import com.google.gson.Gson;
 import com.obdaro.Bean.ConfirmBean;
 import com.obdaro.Bean.PriceInfo;
@@ -83,7 +83,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
         PopupBuilder popupBuilder = new PopupBuilder(context);
         // Full width, and the height is 325 dp converted to pixels, e.g. 975 px at density 3.
         popupBuilder.setView(inflate).setFocusable(true).setOutsideTouchable(true)
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(325.0F))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(325.0F))
                 .create()
                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);
         TextView priceTv = (TextView) inflate.findViewById(R.id.price);
@@ -148,7 +148,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
 
     /**
      * Plans a driving route between start_lng_lat and end_lng_lat and reports the first route's
-     * length in kilometres through showResult.
+     * length in kilometres through showError3.
      */
     public void calculateDistance(TreeMap<String, String> params) {
         checkViewAttached();
@@ -184,7 +184,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
                 int lightNum = routeLines.get(0).getLightNum();
                 LogUtil.e("--" + distance + "--" + lightNum);
                 // Converts metres to kilometres as text, e.g. 12345 gives "12.345".
-                view.showResult(distance / 1000.0 + "");
+                view.showError3(distance / 1000.0 + "");
             }
 
             @Override

@@ -53,7 +53,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
-                view.onTakePhoto();
+                view.hideLoading6();
             }
         });
         view1.findViewById(R.id.dialog_picture_cancel).setOnClickListener(new View.OnClickListener() {
@@ -105,14 +105,14 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
         // The wait indicator is opened through showSuccess and closed by hideLoading in both
         // callbacks.
         view.showSuccess("Loding...");
-        model.submitProfile(userId,photo, new ResponseCallback() {
+        model.changePhoto(userId,photo, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result bankInfo = g.fromJson(data, Result.class);
                 if(bankInfo.getStatus()==200){
-                    view.showSubmitSuccess(bankInfo.getMsg());
+                    view.showError9(bankInfo.getMsg());
                 }else {
                     view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
                 }
@@ -130,7 +130,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
         checkViewAttached();
         final AddressEditView view = getView();
         view.showSuccess("Loding...");
-        model.updateName(userId, name, new ResponseCallback() {
+        model.changeName(userId, name, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
@@ -138,7 +138,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
                 Result bankInfo = g.fromJson(data, Result.class);
                 if(bankInfo.getStatus()==200){
                     // The submitted name is passed back together with the server message.
-                    view.showNameUpdated(bankInfo.getMsg(),name);
+                    view.showLocation(bankInfo.getMsg(),name);
                 }else {
                     view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
                 }

@@ -15,13 +15,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
 
     /**
      * Checks the phone number, and status 200 calls showLoading. A non-200 reply and a transport
-     * failure both go to showVerifyFailed, so the view gets one path for every rejection.
+     * failure both go to showError10, so the view gets one path for every rejection.
      */
     public void verifyPhone(String phone){
         checkViewAttached();
         final RegisterView view = getView();
         view.showSuccess("Loading...");
-        model.verifyPhone(phone, new ResponseCallback() {
+        model.sendRegisterCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
@@ -30,14 +30,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                 if(baseBean.getStatus()==200){
                     view.showLoading();
                 }else {
-                    view.showVerifyFailed(baseBean.getMsg());
+                    view.showError10(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showVerifyFailed(data);
+                view.showError10(data);
             }
         });
     }

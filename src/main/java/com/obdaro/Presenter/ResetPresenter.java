@@ -17,13 +17,13 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
 
     /**
      * Status 200 calls showLoading. Non-200 replies and transport failures both end in
-     * showVerifyFailed.
+     * showError13.
      */
     public void verifyAccount(String account){
         checkViewAttached();
         final RechargeView view = getView();
         view.showSuccess("Loading...");
-        model.verifyAccount(account, new ResponseCallback() {
+        model.sendCode(account, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
@@ -32,14 +32,14 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
                 if(baseBean.getStatus()==200){
                     view.showLoading();
                 }else {
-                    view.showVerifyFailed(baseBean.getMsg());
+                    view.showError13(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showVerifyFailed(data);
+                view.showError13(data);
             }
         });
     }
@@ -48,16 +48,16 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
         checkViewAttached();
         final RechargeView view = getView();
         view.showSuccess("Loding...");
-        model.resetPassword(account, confirmCode,newPwd, new ResponseCallback() {
+        model.checkOldMobile(account, confirmCode,newPwd, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    // onResetSuccess receives no data, so only the status code of the reply is
+                    // hideLoading8 receives no data, so only the status code of the reply is
                     // used here.
-                    view.onResetSuccess();
+                    view.hideLoading8();
                 }else {
                     view.showStatus(baseBean.getStatus(), baseBean.getMsg());
                 }

@@ -205,7 +205,7 @@ public class SearchPresenter extends BasePresenter<MapView2>{
                 else {
                     List<PoiInfo> poiList = result.getPoiList();
                     if(poiList.size()!=0)
-                        view.showAddress(poiList.get(0).city + "-" + poiList.get(0).address);
+                        view.showError11(poiList.get(0).city + "-" + poiList.get(0).address);
                 }
 
             }

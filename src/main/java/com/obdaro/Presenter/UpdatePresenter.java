@@ -30,7 +30,7 @@ public class UpdatePresenter extends BasePresenter<MessageView> {
                 view.hideLoading();
                 Result order = new Gson().fromJson(result, Result.class);
                 if (order.getStatus() == 200) {
-                    view.showResult(order.getMsg());
+                    view.showError4(order.getMsg());
                 } else {
                     view.showStatus(order.getStatus(), order.getMsg());
                 }

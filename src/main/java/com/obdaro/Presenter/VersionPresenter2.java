@@ -56,7 +56,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
 
     /**
      * The dialog is the screen width minus 40 dp wide; for example, a 360 dp screen leaves 320 dp.
-     * forceUpgrade changes only the cancel label, and both labels call onUpdateCancel, so the view
+     * forceUpgrade changes only the cancel label, and both labels call hideLoading7, so the view
      * decides what a forced cancel means.
      */
     public void showUpdateDialog(Activity activity, View v, String versionName, String versionNote, final String downUrl,boolean forceUpgrade){
@@ -77,7 +77,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                view.onUpdateCancel();
+                view.hideLoading7();
             }
         });
         View down= popContent.findViewById(R.id.dialog_newversion_down);
@@ -86,7 +86,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
             public void onClick(View v) {
                 // The dialog closes before the download starts, and downUrl is passed on as given.
                 dialog.dismiss();
-                view.startDownload(downUrl);
+                view.showError12(downUrl);
             }
         });
     }
@@ -129,7 +129,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
         checkViewAttached();
         final UpgradeView view = getView();
         view.showSuccess("Loading...");
-        model.checkVersion(new ResponseCallback() {
+        model.checkUpdate(new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();

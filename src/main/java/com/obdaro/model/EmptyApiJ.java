@@ -3,5 +3,5 @@ package com.obdaro.model;
 /**
  * Declares no fields or methods, so it holds no behaviour.
  */
-public class EmptyApiJ {
+public class EmptyApiJ extends ProfileApi {
 }

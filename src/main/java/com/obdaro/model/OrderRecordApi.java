@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /**
  * 订单记录API类 - 负责处理订单历史记录相关的网络请求
  */
-public class OrderRecordApi {
+public class OrderRecordApi extends SettingsApi {
 
     /**
      * taskType is sent as order_type; both ints become decimal strings, so 3 gives "3".

@@ -30,6 +30,13 @@ class b extends HttpClient.ProtoResultCallback {
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
             errorCode = -3;
         }
-        a_4.a(errorCode);
+        // Like a response, the failure reaches the listener on the main thread.
+        final int code = errorCode;
+        a_4.g.post(new Runnable() {
+            @Override
+            public void run() {
+                a_4.a(code);
+            }
+        });
     }
 }

@@ -1,0 +1,7 @@
+package com.obdaro.model;
+
+/**
+ * Declares no fields or methods: CarTypePresenter only holds it.
+ */
+public class CarTypeApi {
+}
