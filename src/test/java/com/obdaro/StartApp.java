@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -52,7 +53,8 @@ public class StartApp {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View root = main.getWindow().getDecorView();
-        for (int i = 0; i < 1000 && ((TextView) main.findViewById(R.id.car_tv_weight)).getText().length() == 0; i++) {
+        // The screen's data, then its pictures, come from the server.
+        for (int i = 0; i < 1000 && (i < 200 || ((TextView) main.findViewById(R.id.car_tv_weight)).getText().length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -64,6 +66,10 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/main-screen.png");
+        main.findViewById(R.id.main_select_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== 货物类型 (the sheet that main_select_goods opens)");
+        printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         server.stop();
     }
 
