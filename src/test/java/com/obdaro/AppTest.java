@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,6 +73,28 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A user's tap: xUtils drops an @Event click that comes within 300 ms (wall clock) of the one before. */
+    protected static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static String toast() {
