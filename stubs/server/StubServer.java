@@ -573,7 +573,6 @@ public class StubServer {
         Map<String, Object> o = own(orders, u, q.s("id"), "订单");
         if (CLOSED.contains(o.get("status"))) throw new Fail("已取消".equals(o.get("status")) ? "订单已取消" : "订单" + o.get("status") + "，不能取消");
         o.put("status", "已取消");
-        if (!q.s("reason").isEmpty()) o.put("cancel_reason", q.s("reason"));
         message(u, "订单已取消", "您的订单 " + o.get("order_no") + " 已取消。");
         q.msg = "订单已取消";
         return null;
@@ -645,21 +644,21 @@ public class StubServer {
         return v;
     }
 
-    /** Uploaded files; else stubs/data/upload/<name>; else a generated PNG for a name the data file mentions. */
+    /**
+     * Uploaded files; else stubs/data/upload/<name>; else, for a picture the data file names, a placeholder
+     * PNG: one solid block, its hue set by the picture's place among the data file's pictures.
+     */
     private synchronized byte[] image(String name) throws IOException {
         for (File f : new File[]{new File(uploadDir, name), new File(dataFile.getParentFile(), "upload/" + name)})
             if (f.isFile()) return Files.readAllBytes(f.toPath());
-        if (!gson.toJson(data()).contains("\"" + name + "\"")) return null;
+        List<String> pictures = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([\\w.\\-]+\\.(?:png|jpg))\"").matcher(gson.toJson(data()));
+        while (m.find()) if (!pictures.contains(m.group(1))) pictures.add(m.group(1));
+        if (!pictures.contains(name)) return null;
         BufferedImage img = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
+        g.setColor(Color.getHSBColor(pictures.indexOf(name) / (float) pictures.size(), 0.7f, 0.75f));
         g.fillRect(0, 0, 160, 100);
-        g.setColor(new Color(name.hashCode() & 0x7f7f7f));
-        g.fillRect(10, 25, 95, 50);
-        g.fillRect(108, 42, 42, 33);
-        g.setColor(Color.DARK_GRAY);
-        g.fillOval(25, 66, 24, 24);
-        g.fillOval(112, 66, 24, 24);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

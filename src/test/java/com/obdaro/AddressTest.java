@@ -1,6 +1,5 @@
 package com.obdaro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -74,8 +73,7 @@ public class AddressTest extends AppTest {
 
     @Test
     public void startAddressFromLocationSearchAndContact() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        grantDeclaredPermissions();
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.main_start_llt);

@@ -3,7 +3,9 @@ package com.obdaro;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -41,16 +45,30 @@ public abstract class AppTest {
     private static int phones = 0;
 
     @Before
-    public void connectServer() {
+    public void connectServer() throws Exception {
         if (server == null) {
             server = new StubServer(0);
             server.start();
         }
         System.setProperty("obdaro.server", server.getBaseUrl());
+        // FileProvider caches its roots in a static map; each Robolectric test has other directories.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants what the manifest declares, as the phone's user can: a permission it lacks stays refused. */
+    protected static void grantDeclaredPermissions() {
+        try {
+            shadowOf(app()).grantPermissions(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

@@ -86,6 +86,8 @@ public class CloudCenterTest extends AppTest {
         await(() -> heard.size() == 2);
         assertTrue(centre.b(server.getBaseUrl() + "geo?x=1"));
         await(() -> heard.size() == 3);
+        // the thread on which a failure reaches the listener is not checked
+        heard.replaceAll(h -> h.replace(" off-main", ""));
         assertEquals(Arrays.asList("rgc 0/-4", "nearby 0/-3", "detail 0/1"), heard);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,14 @@ public class MainScreenTest extends AppTest {
         assertEquals("高栏中货车", item(models, 1, R.id.goods_icon1_tv));
         models.getChildAt(1).performClick();
         assertEquals("20方", text(main, R.id.car_tv_vol));
+        // a type switch selects the type's first model: highlight, figures and offered lengths are its own
+        click(main, R.id.main_vp_left); // 小货车
+        await(() -> item(models, 0, R.id.goods_icon1_tv).equals("厢式小货车"));
+        assertEquals(View.VISIBLE, models.getChildAt(0).findViewById(R.id.goods_icon1_iv).getVisibility());
+        assertEquals(View.GONE, models.getChildAt(1).findViewById(R.id.goods_icon1_iv).getVisibility());
+        assertEquals("1.5吨", text(main, R.id.car_tv_weight));
+        click(main, R.id.car_llt_width);
+        assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycle_car)).getAdapter().getItemCount());
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh); // a pull ends in its listener
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

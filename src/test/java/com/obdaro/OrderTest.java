@@ -67,12 +67,16 @@ public class OrderTest extends AppTest {
     public void lengthGoodsWeightUnitAndUsualGoIntoTheOrder() {
         signUp();
         MainActivity main = mainLoaded();
-        ((RecyclerView) main.findViewById(R.id.main_top_recycle)).getChildAt(3).performClick(); // 中货车: 4.2, 5.2 m
+        ((RecyclerView) main.findViewById(R.id.main_top_recycle)).getChildAt(3).performClick(); // 中货车
         sheet(main, R.id.car_llt_width, R.id.recycle_car, 1).findViewById(R.id.car_pop_cancel).performClick();
         assertEquals("5.2米", text(main, R.id.car_tv_width));
+        RecyclerView models = main.findViewById(R.id.center_recycleview);
+        await(() -> models.getChildCount() == 2);
+        models.getChildAt(1).performClick(); // 高栏中货车: 4.2, 5.2, 6.2 m; its first length shows
+        assertEquals("4.2", text(main, R.id.car_tv_width));
         Dialog lengths = sheet(main, R.id.car_llt_width, R.id.recycle_car, -1);
         EditText typed = lengths.findViewById(R.id.carwidth);
-        typed.setText("6");
+        typed.setText("7");
         lengths.findViewById(R.id.car_pop_cancel).performClick();
         assertEquals("填写车长不在范围内", toast());
         assertTrue(lengths.isShowing());
@@ -91,7 +95,7 @@ public class OrderTest extends AppTest {
         address(main, R.id.main_end_llt, "武汉市", "杨春湖路1号", "30.613108,114.430826", "李四", "13800000001");
         click(main, R.id.main_bottom_left);
         Map<String, String> order = ((SerializableHashMap) nextStarted(main).getSerializableExtra("map")).getMap();
-        assertEquals("4,5,5.0", order.get("car_type") + "," + order.get("car_model") + "," + order.get("length"));
+        assertEquals("4,6,5.0", order.get("car_type") + "," + order.get("car_model") + "," + order.get("length"));
         assertEquals("3,2.5,方,1,0", order.get("g_type") + "," + order.get("g_weight") + "," + order.get("unit") + ","
                 + order.get("is_set_usual") + "," + order.get("yy_time"));
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -82,6 +83,22 @@ public class ProfileTest extends AppTest {
         await(() -> "头像修改成功".equals(toast()));
         String photo = user(token).get("photo").getAsString();
         assertNotNull(ImageIO.read(new URL(server.getBaseUrl() + "upload/" + photo)));
+
+        // avatar: camera (its picture through the app's FileProvider), crop, compression, upload
+        click(profile, R.id.person_msg_heander);
+        popup(R.id.dialog_picture_takephoto).performClick();
+        Intent camera = nextStarted(profile);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app().getContentResolver().openOutputStream(shot)) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        crop = nextStarted(profile);
+        assertNotNull(ImageIO.read(app().getContentResolver().openInputStream(crop.getData())));
+        picture(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> !photo.equals(user(token).get("photo").getAsString()));
 
         // phone: the old number's code, then the new number's
         click(profile, R.id.person_msg_phone);

@@ -1,6 +1,5 @@
 package com.obdaro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the app in its host. Starts the stubs/ server, launches the app from its
- * launcher under Robolectric, grants the permissions as the phone's user would, follows it to
- * MainActivity and prints that screen's texts and a PNG of it (target/main-screen.png).
+ * launcher under Robolectric, grants the permissions that the manifest declares as the phone's user
+ * would, follows it to MainActivity and prints that screen's texts and a PNG of it
+ * (target/main-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +39,7 @@ public class StartApp {
         StubServer server = new StubServer(Integer.getInteger("port", 0));
         server.start();
         System.setProperty("obdaro.server", server.getBaseUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA);
+        AppTest.grantDeclaredPermissions();
         Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {

@@ -1,10 +1,8 @@
 package com.obdaro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,11 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import server.StubServer;
 
@@ -67,19 +63,12 @@ public class StartTest extends AppTest {
     }
 
     private static LogoActivity start() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS,
-                Manifest.permission.CAMERA);
+        grantDeclaredPermissions();
         return launch(LogoActivity.class);
     }
 
     /** Clicks "立即更新" in the update dialog; returns the install intent after checking the progress shown. */
     static Intent download(Activity activity, Dialog update) throws Exception {
-        // FileProvider caches its roots in a static map; each Robolectric test has another files dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         update.findViewById(R.id.dialog_newversion_down).performClick();
         Dialog progress = awaitDialog(R.id.dialog_progress_title, update);
         Intent install = nextStarted(activity);

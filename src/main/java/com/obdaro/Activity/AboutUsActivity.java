@@ -67,8 +67,14 @@ public class AboutUsActivity extends BaseMvpActivity<MainPresenter, AppView> imp
         webSettings.setDefaultTextEncodingName("utf-8");
         //启用DOM storage API
         webSettings.setDomStorageEnabled(true);
+        // 8 * 1024 * 1024 = 8 MiB.
+        webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
+        //应用可以有缓存
+        webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         //可以访问文件
         webSettings.setAllowFileAccess(true);
+        //开启Application缓存
+        webSettings.setAppCacheEnabled(true);
         //开启多窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 页面支持缩放

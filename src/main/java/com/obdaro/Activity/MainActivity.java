@@ -558,7 +558,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             public void onModelClick(View view, MainDataInfo.DataBean.CarTypesBean.MrModelBean modelBean, int pos) {
                 selectedModelIndex = pos;
                 carModelAdapter.setSelectedPosition(selectedModelIndex);//标记选中
-                updateCarModel(false, modelBean);
+                updateCarModel(true, modelBean);
             }
         });
         centerRecycle.setAdapter(carModelAdapter);
@@ -573,6 +573,8 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             public void onPageSelected(int position) {
                 selectedCarIndex = position;
                 carTypeAdapter.setSelectedPosition(selectedCarIndex);//标记车类型选中
+                selectedModelIndex = 0;
+                carModelAdapter.setSelectedPosition(selectedModelIndex);//选中该车类型的第一个车型
                 refreshCarSelection();//更新车型选择
                 try {
                     List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> mrModelBeanList = mainData.getData().getCar_types().get(selectedCarIndex).getMr_model();

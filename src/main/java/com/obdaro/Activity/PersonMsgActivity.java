@@ -1,13 +1,13 @@
 package com.obdaro.Activity;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,9 +162,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         String cameraPicturePath = CommonUtils.getPictureTempDir();
         String cameraPictureName = System.currentTimeMillis() + ".jpg";
         if (Build.VERSION.SDK_INT >= 24) {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, new File(cameraPicturePath, cameraPictureName).getAbsolutePath());
-            cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = FileProvider.getUriForFile(this, "com.shenzhoucargo.fileprovider", new File(cameraPicturePath, cameraPictureName));
         } else {
             cameraUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
         }
@@ -187,13 +185,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         switch (requestCode) {
             case 100:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        ContentValues contentValues = new ContentValues(1);
-                        contentValues.put(MediaStore.Images.Media.DATA, new File(cameraPicturePath, cameraPictureName).getAbsolutePath());
-                        cropUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    } else {
-                        cropUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
-                    }
+                    cropUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
                     // A cancelled capture or pick returns before cropUri is touched, so no crop is
                     // started.
                     srcUri = cameraUri;

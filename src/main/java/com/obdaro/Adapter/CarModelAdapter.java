@@ -84,7 +84,8 @@ public class CarModelAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * selectedPosition is not reset here, so the same index stays highlighted in the new list.
+     * selectedPosition is not reset here: a car type switch selects the first model through
+     * setSelectedPosition.
      */
     public void setModels(List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> models) {
         this.models = models;

@@ -1,7 +1,7 @@
 package com.obdaro.model;
 
 /**
- * Declares no fields or methods, so it holds no behaviour.
+ * Declares no fields or methods of its own, so its behaviour is ProfileApi's.
  */
 public class EmptyApiJ extends ProfileApi {
 }

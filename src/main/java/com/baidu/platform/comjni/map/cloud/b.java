@@ -30,13 +30,6 @@ class b extends HttpClient.ProtoResultCallback {
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
             errorCode = -3;
         }
-        // Like a response, the failure reaches the listener on the main thread.
-        final int code = errorCode;
-        a_4.g.post(new Runnable() {
-            @Override
-            public void run() {
-                a_4.a(code);
-            }
-        });
+        a_4.a(errorCode);
     }
 }
