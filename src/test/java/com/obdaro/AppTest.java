@@ -45,13 +45,17 @@ public abstract class AppTest {
     private static int phones = 0;
 
     @Before
-    public void connectServer() throws Exception {
+    public void connectServer() {
         if (server == null) {
             server = new StubServer(0);
             server.start();
         }
         System.setProperty("obdaro.server", server.getBaseUrl());
-        // FileProvider caches its roots in a static map; each Robolectric test has other directories.
+    }
+
+    /** FileProvider caches its roots in a static map; each Robolectric test has other directories. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
