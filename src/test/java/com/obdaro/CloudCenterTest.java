@@ -75,7 +75,7 @@ public class CloudCenterTest extends AppTest {
     }
 
     @Test
-    public void errorCodes() throws Exception {
+    public void errorCodesAnswerTheListenerOnTheMainThread() throws Exception {
         assertFalse(centre.c(server.getBaseUrl() + "geo?x=1"));
         System.setProperty("stub.auth.token", "tk");
         int closed;
@@ -86,8 +86,6 @@ public class CloudCenterTest extends AppTest {
         await(() -> heard.size() == 2);
         assertTrue(centre.b(server.getBaseUrl() + "geo?x=1"));
         await(() -> heard.size() == 3);
-        // the thread on which a failure reaches the listener is not checked
-        heard.replaceAll(h -> h.replace(" off-main", ""));
         assertEquals(Arrays.asList("rgc 0/-4", "nearby 0/-3", "detail 0/1"), heard);
     }
 }

@@ -80,10 +80,10 @@ public class OrderTest extends AppTest {
         lengths.findViewById(R.id.car_pop_cancel).performClick();
         assertEquals("填写车长不在范围内", toast());
         assertTrue(lengths.isShowing());
-        typed.setText("5");
+        typed.setText("5.5"); // a decimal, like the listed lengths
         lengths.findViewById(R.id.car_pop_cancel).performClick();
         assertFalse(lengths.isShowing());
-        assertEquals("5.0米", text(main, R.id.car_tv_width));
+        assertEquals("5.5米", text(main, R.id.car_tv_width));
 
         Dialog goods = sheet(main, R.id.main_select_goods, R.id.goods_recycle, 2);
         goods.findViewById(R.id.goods_pop_cancel).performClick();
@@ -95,7 +95,7 @@ public class OrderTest extends AppTest {
         address(main, R.id.main_end_llt, "武汉市", "杨春湖路1号", "30.613108,114.430826", "李四", "13800000001");
         click(main, R.id.main_bottom_left);
         Map<String, String> order = ((SerializableHashMap) nextStarted(main).getSerializableExtra("map")).getMap();
-        assertEquals("4,6,5.0", order.get("car_type") + "," + order.get("car_model") + "," + order.get("length"));
+        assertEquals("4,6,5.5", order.get("car_type") + "," + order.get("car_model") + "," + order.get("length"));
         assertEquals("3,2.5,方,1,0", order.get("g_type") + "," + order.get("g_weight") + "," + order.get("unit") + ","
                 + order.get("is_set_usual") + "," + order.get("yy_time"));
     }

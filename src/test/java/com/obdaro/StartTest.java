@@ -23,6 +23,7 @@ import java.util.List;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,18 @@ public class StartTest extends AppTest {
         Dialog update = awaitDialog(R.id.dialog_newversion_down, null);
         assertEquals("发现新版本", ((TextView) update.findViewById(R.id.dialog_newversion_title)).getText().toString());
         download(logo, update);
+    }
+
+    @Test
+    public void failedDownloadClosesItsProgress() throws Exception {
+        offerVersion2("0");
+        start();
+        Dialog update = awaitDialog(R.id.dialog_newversion_down, null);
+        stopNewer(); // the server is gone when the download starts
+        update.findViewById(R.id.dialog_newversion_down).performClick();
+        Dialog progress = awaitDialog(R.id.dialog_progress_title, update);
+        await(() -> "下载失败，请检查网络和SD卡".equals(toast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test

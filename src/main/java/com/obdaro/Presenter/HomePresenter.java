@@ -192,12 +192,12 @@ public class HomePresenter extends BasePresenter<MainView> {
         contentView.findViewById(R.id.car_pop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Typed text must be a whole number, because Integer.valueOf throws
-                // NumberFormatException on "3.5". Empty text keeps the tapped or default value.
+                // Typed text is read as a decimal number, like the listed values, e.g. "3.5".
+                // Empty text keeps the tapped or default value.
                 String ret = edit.getText().toString().trim();
 
                 if (ret.length() != 0) {
-                    int w = Integer.valueOf(ret);
+                    double w = Double.valueOf(ret);
                     if (list == null) {
                         return;
                     }
@@ -208,7 +208,7 @@ public class HomePresenter extends BasePresenter<MainView> {
                         Toast.makeText(context, "填写车长不在范围内", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    carWidth = (double) w;
+                    carWidth = w;
                 }
                 mainView.showBalance(carWidth);
                 popup.dismiss();

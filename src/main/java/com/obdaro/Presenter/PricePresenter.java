@@ -154,8 +154,8 @@ public class PricePresenter extends BasePresenter<OrderView> {
         checkViewAttached();
         final OrderView view = getView();
         view.showSuccess("计算距离中...");
-        // A new search instance is created on every call.
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        // A new search instance is created on every call and destroyed once its result is in.
+        final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
@@ -177,7 +177,13 @@ public class PricePresenter extends BasePresenter<OrderView> {
                 // Only a driving search is started here, so this is the only result callback that
                 // does anything.
                 view.hideLoading();
+                mSearch.destroy();
                 List<DrivingRouteLine> routeLines = drivingRouteResult.getRouteLines();
+                // No route (no network, unreachable destination) leaves the distance and price unset.
+                if (routeLines == null || routeLines.isEmpty()) {
+                    view.showError("抱歉，未能找到结果");
+                    return;
+                }
                 LogUtil.e("---" + routeLines.size());
                 // Only the first route line is used. Its distance is in metres.
                 int distance = routeLines.get(0).getDistance();

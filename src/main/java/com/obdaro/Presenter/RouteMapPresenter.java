@@ -45,8 +45,8 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
                 return zoomLevels[i];
         }
         // Reached only when a third of the distance exceeds 1000000, that is beyond 3000000 m.
-        // Index 6 gives zoom 13.
-        return zoomLevels[6];
+        // The last index gives the widest zoom, 4.
+        return zoomLevels[zoomLevels.length - 1];
     }
 
 

@@ -78,8 +78,8 @@ public class SearchPresenter extends BasePresenter<MapView2>{
     }
 
     /**
-     * Each search call replaces these fields with a new instance, so release() reaches only the
-     * instances held last.
+     * Each search call releases the instance held before it makes a new one, so release() only
+     * has the last ones left to release.
      */
     private GeoCoder geoCoder = null;
     private PoiSearch poiSearch = null;
@@ -181,6 +181,9 @@ public class SearchPresenter extends BasePresenter<MapView2>{
 
     public void reverseGeocode(LatLng goalLength){
         final MapView2 view = getView();
+        // The previous geocoder is released before it is replaced.
+        if (geoCoder != null)
+            geoCoder.destroy();
         geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
@@ -217,6 +220,9 @@ public class SearchPresenter extends BasePresenter<MapView2>{
     public void searchPoi(String currentCity, String text){
         LogUtil.e("poisearch" );
         final MapView2 view = getView();
+        // The previous search is released before it is replaced.
+        if (poiSearch != null)
+            poiSearch.destroy();
         poiSearch = PoiSearch.newInstance();
         OnGetPoiSearchResultListener listener = new OnGetPoiSearchResultListener() {
             @Override
@@ -257,11 +263,13 @@ public class SearchPresenter extends BasePresenter<MapView2>{
      * 释放资源
      */
     public void release(){
-        // Either field stays null until its search has run. The catch absorbs that case and any
-        // other Exception, so release() does not throw one.
+        // Either field stays null until its search has run, and each one that has run is released.
+        // The catch absorbs any other Exception, so release() does not throw one.
         try {
-            geoCoder.destroy();
-            poiSearch.destroy();
+            if (geoCoder != null)
+                geoCoder.destroy();
+            if (poiSearch != null)
+                poiSearch.destroy();
         }catch (Exception e){
         }
     }

@@ -85,6 +85,12 @@ public class UpdateDownloader {
             @Override
             public void onError2(String s) {
                 Toast.makeText(activity,"下载失败，请检查网络和SD卡",Toast.LENGTH_SHORT).show();
+                if(progressDialog!=null){
+                    progressDialog.dismiss();
+                }
+                if(notificationManager!=null){
+                    notificationManager.cancel(0);
+                }
             }
         });
     }

@@ -41,4 +41,10 @@ public class RoutePlanSearch {
             }
         });
     }
+
+    /** No answer reaches the listener after this. */
+    public void destroy() {
+        listener = null;
+        main.removeCallbacksAndMessages(null);
+    }
 }

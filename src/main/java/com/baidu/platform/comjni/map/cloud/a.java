@@ -99,7 +99,7 @@ public class a implements ICloudCenter {
     Handler g = new Handler(Looper.getMainLooper());
 
     /**
-     * True only on the main thread. b uses this to call f directly or to post to g.
+     * True only on the main thread. b uses this to call f or a(int) directly or to post to g.
      */
     final boolean a() {
         return Looper.myLooper() == Looper.getMainLooper();
@@ -166,12 +166,13 @@ public class a implements ICloudCenter {
      * @param content content. 回调内容
      */
     final void f(final String content) {
-        // If the content is not JSON, the method returns without calling the listener.
+        // If the content is not JSON, the listener is told of a failure with error 1.
         JSONObject js = null;
         try {
             js = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            a(1);
             return;
         }
 

@@ -24,12 +24,23 @@ class b extends HttpClient.ProtoResultCallback {
 
     @Override
     public void onFailed(HttpClient.HttpStateError error) {
-        // Any failure other than NETWORK_ERROR reports 1. A network error reports -3.
+        // Any failure other than NETWORK_ERROR reports 1. A network error reports -3. Like a
+        // result, it reaches the listener on the main thread.
         int errorCode = 1;
         // 网络错误
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
             errorCode = -3;
         }
-        a_4.a(errorCode);
+        final int err = errorCode;
+        if (a_4.a()) {
+            a_4.a(err);
+        } else {
+            a_4.g.post(new Runnable() {
+                @Override
+                public void run() {
+                    a_4.a(err);
+                }
+            });
+        }
     }
 }
