@@ -19,6 +19,7 @@ import com.obdaro.Activity.SelectAddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -78,10 +79,16 @@ public class AddressTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.main_start_llt);
         Intent pickAddress = nextStarted(main);
-        SelectAddressActivity select = launch(SelectAddressActivity.class, pickAddress);
+        ActivityController<SelectAddressActivity> screen = Robolectric.buildActivity(SelectAddressActivity.class, pickAddress).setup();
+        SelectAddressActivity select = screen.get();
         // the fix (光谷广场 by default) moves the map, whose centre is reverse geocoded
         await(() -> text(select, R.id.address_tv).equals("洪山区珞喻路726号"));
         assertEquals("武汉市", text(select, R.id.city));
+        // back from the background, the locate button gets a new fix
+        screen.pause().stop().start().resume();
+        click(select, R.id.select_location);
+        assertEquals("定位中...", text(select, R.id.address_tv));
+        await(() -> text(select, R.id.address_tv).equals("洪山区珞喻路726号"));
 
         ((EditText) select.findViewById(R.id.search_et)).setText("武汉站");
         click(select, R.id.search_iv);

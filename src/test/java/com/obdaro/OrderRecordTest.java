@@ -159,6 +159,18 @@ public class OrderRecordTest extends AppTest {
         assertEquals(View.GONE, details(open.putExtra("id", cancelled)).findViewById(R.id.base_right).getVisibility());
     }
 
+    @Test
+    public void tabsKeepTheirOrdersWhenTheScreenIsRebuilt() {
+        String token = signUp();
+        order(token, "国贸", false);
+        order(token, "国贸", false);
+        post("api/user/cancelOrder", "token", token, "id", order(token, "望京", false));
+        ActivityController<OrderRecordActivity> screen = Robolectric.buildActivity(OrderRecordActivity.class).setup();
+        screen.recreate();
+        RecyclerView open = tab(screen.get(), 0), cancelled = tab(screen.get(), 2);
+        await(() -> open.getAdapter().getItemCount() == 2 && cancelled.getAdapter().getItemCount() == 1);
+    }
+
     /** Whether the list's place shows "no data". */
     private static boolean showsEmpty(RecyclerView list) {
         ArrayList<View> shown = new ArrayList<>();

@@ -15,6 +15,8 @@ import com.obdaro.Activity.UpdatePhoneActivity;
 import com.obdaro.Application.UserPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,7 +62,8 @@ public class ProfileTest extends AppTest {
     public void nicknameAvatarAndPhone() throws Exception {
         String phone = newPhone(), token = signUp(phone, "abc123");
         UserPrefs.saveUser(app(), post("api/user/person", "token", token).toString()); // as the main screen keeps it
-        PersonMsgActivity profile = launch(PersonMsgActivity.class);
+        ActivityController<PersonMsgActivity> screen = Robolectric.buildActivity(PersonMsgActivity.class).setup();
+        PersonMsgActivity profile = screen.get();
         assertEquals(phone, text(profile, R.id.person_msg_phone));
 
         click(profile, R.id.nikename);
@@ -84,7 +87,7 @@ public class ProfileTest extends AppTest {
         String photo = user(token).get("photo").getAsString();
         assertNotNull(ImageIO.read(new URL(server.getBaseUrl() + "upload/" + photo)));
 
-        // avatar: camera (its picture through the app's FileProvider), crop, compression, upload
+        // avatar: camera (its picture through the app's FileProvider; the screen rebuilt meanwhile), crop, compression, upload
         click(profile, R.id.person_msg_heander);
         popup(R.id.dialog_picture_takephoto).performClick();
         Intent camera = nextStarted(profile);
@@ -93,6 +96,8 @@ public class ProfileTest extends AppTest {
         try (OutputStream out = app().getContentResolver().openOutputStream(shot)) {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
+        screen.recreate();
+        profile = screen.get();
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         crop = nextStarted(profile);
         assertNotNull(ImageIO.read(app().getContentResolver().openInputStream(crop.getData())));

@@ -221,6 +221,23 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         // Requests 100 and 101 both end here; the crop writes a square image to cropUri.
         Crop.of(srcUri, cropUri).asSquare().start(this);
     }
+
+    /**
+     * The camera and crop screens can outlast this instance, so both Uris survive recreation.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+        cropUri = savedInstanceState.getParcelable("cropUri");
+    }
     @Override
     public Loader<ProfilePresenter3> onCreateLoader(int arg0, Bundle arg1) {
         PresenterLoder<ProfilePresenter3> loader=new PresenterLoder(this, new PresenterHolder() {

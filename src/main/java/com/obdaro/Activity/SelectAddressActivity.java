@@ -288,6 +288,8 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
     @Override
     protected void onStart() {
         super.onStart();
+        // onStop removes the listener, so each start registers it again.
+        locationHelper.registerListener(locationListener);
         presenter.init(this);
         // Location permission is requested on every start with request code 110, and the results
         // go to this activity.

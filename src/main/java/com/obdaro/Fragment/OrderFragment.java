@@ -3,6 +3,7 @@ package com.obdaro.Fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +29,8 @@ import me.rawn_hwang.library.widgit.e;
 import org.xutils.common.util.LogUtil;
 
 /**
- * orderType is set only by the constructor, so every instance must be created through it.
+ * orderType is set by the constructor and kept in the arguments, from which a fragment that the
+ * system recreates reads it back.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends BaseFragment implements OrderListView {
@@ -47,8 +49,14 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	private int pageIndex = 1;
 
 
+	public OrderFragment() {
+	}
+
 	public OrderFragment(int orderType) {
 		this.orderType = orderType;
+		Bundle args = new Bundle();
+		args.putInt("orderType", orderType);
+		setArguments(args);
 	}
 
 	@Override
@@ -58,6 +66,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 
 	@Override
 	protected void initViews() {
+		orderType = getArguments().getInt("orderType");
 		presenter = new OrderListPresenter(new OrderRecordApi(), this);
 		userToken = UserPrefs.getToken(getActivity());
 		orderList = (RecyclerView) findView(R.id.recyclerView);
