@@ -10,10 +10,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.obdaro.Activity.AboutUsActivity;
 import com.obdaro.Activity.LoginActivity;
 import com.obdaro.Activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +67,27 @@ public class MainScreenTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(swipe.isRefreshing());
         await(() -> !swipe.isRefreshing());
+        assertEquals("1.5吨", text(main, R.id.car_tv_weight)); // still the selected type's
+    }
+
+    @After
+    public void stopEditedServer() {
+        StartTest.stopNewer();
+    }
+
+    @Test
+    public void typeWhoseFirstModelHasNoLengths() throws Exception {
+        StartTest.serveEdited(data -> data.getAsJsonArray("car_types").get(1).getAsJsonObject()
+                .getAsJsonArray("mr_model").get(0).getAsJsonObject().add("formate", new JsonArray()));
+        MainActivity main = launch(MainActivity.class);
+        await(() -> text(main, R.id.car_tv_weight).length() > 0);
+        RecyclerView models = main.findViewById(R.id.center_recycleview);
+        click(main, R.id.main_vp_right); // 中面包车
+        await(() -> item(models, 0, R.id.goods_icon1_tv).equals("中面包车"));
+        assertEquals("--", text(main, R.id.car_tv_width));
+        assertEquals("1吨", text(main, R.id.car_tv_weight));
+        click(main, R.id.car_llt_width);
+        assertEquals("无长度选择", toast());
     }
 
     @Test

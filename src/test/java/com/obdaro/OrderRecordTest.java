@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -86,6 +87,12 @@ public class OrderRecordTest extends AppTest {
         OrderRecordActivity records = launch(OrderRecordActivity.class);
         RecyclerView current = tab(records, 0);
         await(() -> current.getAdapter().getItemCount() == 10);
+        try (ServerSocket closed = new ServerSocket(0)) { // a load-more that fails asks for the same page again
+            System.setProperty("obdaro.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        scrollToEnd(current);
+        await(() -> toast() != null);
+        System.setProperty("obdaro.server", server.getBaseUrl());
         scrollToEnd(current);
         await(() -> current.getAdapter().getItemCount() == 11);
 

@@ -127,6 +127,10 @@ public class OrderTest extends AppTest {
         PopupWindow pay = shadowOf(app()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         assertEquals("34.0", ((TextView) pay.getContentView().findViewById(R.id.price)).getText().toString());
+        pay.dismiss(); // the +4 off and on again adds 4 to the base price once
+        click(confirm, R.id.confirm_select_iv);
+        click(confirm, R.id.confirm_select_iv);
+        assertEquals("34.0", text(confirm, R.id.confirm_price));
         JsonObject held = post("api/user/viewRecode", "token", token, "order_type", "0", "page", "1")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("34.0", held.get("real_price").getAsString());

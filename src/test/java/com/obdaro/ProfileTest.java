@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obdaro.Activity.PersonMsgActivity;
@@ -69,8 +70,9 @@ public class ProfileTest extends AppTest {
         click(profile, R.id.nikename);
         ((EditText) popup(R.id.et_name)).setText("小王");
         popup(R.id.to_submit).performClick();
-        await(() -> "小王".equals(user(token).get("nickname").getAsString()));
-        assertEquals("小王", text(profile, R.id.person_msg_name));
+        TextView name = profile.findViewById(R.id.person_msg_name);
+        await(() -> "小王".contentEquals(name.getText())); // shown once the server's answer is in
+        assertEquals("小王", user(token).get("nickname").getAsString());
 
         // avatar: album, crop (its result file written here), compression, upload
         click(profile, R.id.person_msg_heander);

@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -30,12 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
     private static final List<StubServer> started = new ArrayList<>();
 
-    /** Points the app at a second server whose data file offers version 2 (app_mustupdate as given). */
-    static void offerVersion2(String mustUpdate) throws Exception {
+    /** Points the app at a second server whose data file is server-data.json as edit changes it. */
+    static void serveEdited(Consumer<JsonObject> edit) throws Exception {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
                 AppTest.class.getResourceAsStream("/data/server-data.json"), "UTF-8")).getAsJsonObject();
-        data.getAsJsonObject("version").addProperty("app_version", "2");
-        data.getAsJsonObject("version").addProperty("app_mustupdate", mustUpdate);
+        edit.accept(data);
         File file = File.createTempFile("server-data", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
@@ -43,6 +43,14 @@ public class StartTest extends AppTest {
         newer.start();
         started.add(newer);
         System.setProperty("obdaro.server", newer.getBaseUrl());
+    }
+
+    /** A second server whose data file offers version 2 (app_mustupdate as given). */
+    static void offerVersion2(String mustUpdate) throws Exception {
+        serveEdited(data -> {
+            data.getAsJsonObject("version").addProperty("app_version", "2");
+            data.getAsJsonObject("version").addProperty("app_mustupdate", mustUpdate);
+        });
     }
 
     static void stopNewer() {

@@ -164,10 +164,11 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
                     Toast.makeText(ConfirmOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Submission sends the displayed price, including any +4, by overwriting "price".
-                // Any later toggle then works from that sent value.
-                orderParams.put("price", priceText.getText().toString().trim());
-                presenter.confirmOrder(getToken2(), orderParams);
+                // Submission sends the displayed price, including any +4, in a copy of orderParams,
+                // so later toggles still work from the stored base price.
+                TreeMap<String, String> submitted = new TreeMap<>(orderParams);
+                submitted.put("price", priceText.getText().toString().trim());
+                presenter.confirmOrder(getToken2(), submitted);
 
                 break;
             case R.id.to_price_talk:

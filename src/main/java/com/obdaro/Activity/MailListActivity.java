@@ -108,6 +108,7 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
                     .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String userId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
+            cursor.close();
             // 获取该联系人的电话
             Cursor phones = contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -126,6 +127,7 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
                 phoneInput.setText(userPhone);
 
             }
+            phones.close();
         }
     }
 

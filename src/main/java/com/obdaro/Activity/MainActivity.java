@@ -167,7 +167,11 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         }
         orderParams.put("car_type", "" + mrModelBean.getType_id());
         orderParams.put("car_model", "" + mrModelBean.getModel_id());
-        orderParams.put("length", "" + mrModelBean.getFormate().get(0));
+        try {
+            orderParams.put("length", "" + mrModelBean.getFormate().get(0));
+        } catch (Exception e) {
+            orderParams.remove("length");
+        }
         carWeightText.setText(mrModelBean.getWeight() + "吨");
         carVolumeText.setText(mrModelBean.getCubage() + "方");
     }
@@ -578,11 +582,11 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                 refreshCarSelection();//更新车型选择
                 try {
                     List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> mrModelBeanList = mainData.getData().getCar_types().get(selectedCarIndex).getMr_model();
+                    carModelAdapter.setModels(mrModelBeanList);
                     orderParams.put("car_type", mrModelBeanList.get(0).getType_id() + "");
                     orderParams.put("car_model", mrModelBeanList.get(0).getModel_id() + "");
                     orderParams.put("length", mrModelBeanList.get(0).getFormate().get(0) + "");
 
-                    carModelAdapter.setModels(mrModelBeanList);
                 } catch (Exception e) {
                 }
             }

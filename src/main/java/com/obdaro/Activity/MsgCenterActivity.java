@@ -105,6 +105,8 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
 
     @Override
     public void showError8(String msg) {
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (page > 1) page--;
         refreshLayout.l();
         refreshLayout.m();
         Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();

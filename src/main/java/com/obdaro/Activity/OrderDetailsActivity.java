@@ -117,7 +117,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
         scoreView.setText(""+(orderDetailinfo.getData().getStar()==0? "0" :  orderDetailinfo.getData().getStar()) +"分");
         tripCountView.setText("出行"+ orderDetailinfo.getData().getOrder_count() +"次");
         mapView.showZoomControls(false);
-        phone = ""+orderDetailinfo.getData().getPhone();
+        phone = orderDetailinfo.getData().getPhone();
         statusView.setText(""+orderDetailinfo.getData().getStatus());
 
         // Finished (已完成) and cancelled (已取消) orders cannot be cancelled, so the button is hidden.

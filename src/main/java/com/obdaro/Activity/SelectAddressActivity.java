@@ -164,11 +164,11 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
     @Override
     public void showError11(String message) {
         // Expects "city-address", so "A-B-C" gives city A and address B. With no dash, reading
-        // index 1 throws and is swallowed after city is already set, and the views stay unchanged.
+        // index 1 throws and is swallowed before anything is set, so fields and views stay unchanged.
         String[] city_address=message.split("-");
         try{
-            this.city=city_address[0];
             this.address=city_address[1];
+            this.city=city_address[0];
             cityView.setText(city);
             searchEdit.setText(address);
             searchEdit.setSelection(searchEdit.getText().length()); //光标移到最后

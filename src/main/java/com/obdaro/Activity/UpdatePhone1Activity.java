@@ -50,6 +50,7 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
                 if (phoneStr.length() == 11) {
                     presenter.verifyAccount(phoneStr);
                 } else {
+                    getCodeButton.setEnabled(true);
                     Toast.makeText(UpdatePhone1Activity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
                 }
                 break;

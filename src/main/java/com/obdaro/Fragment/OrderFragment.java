@@ -44,7 +44,8 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	private String userToken;
 
 	/**
-	 * Pages count from 1. A refresh goes back to 1, and load-more increments before requesting.
+	 * Pages count from 1. A refresh goes back to 1, and load-more increments before requesting; a
+	 * failed load-more steps back, so the next one asks for the same page again.
 	 */
 	private int pageIndex = 1;
 
@@ -150,6 +151,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 
 	@Override
 	public void showMessage(String message) {
+		if (pageIndex > 1) pageIndex--;
 		loadingView.d();
 		refreshLayout.l();
 		refreshLayout.m();
