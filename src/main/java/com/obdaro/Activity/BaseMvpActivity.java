@@ -148,7 +148,7 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
         setStatusBarColor(1, ContextCompat.getColor(this, R.color.apptitle_bg));
     }
 
-    public String getToken2() {
+    public String getToken() {
         return UserPrefs.getToken(this);
     }
 

@@ -60,7 +60,7 @@ public class CancelActivity extends BaseMvpActivity<LoginPresenter, SettingView>
                 break;
             case R.id.cancel_submit:
                 // Sends the stored token and the order id from the "id" extra.
-                presenter.login(getToken2(),getIntent().getStringExtra("id"));
+                presenter.login(getToken(),getIntent().getStringExtra("id"));
                 break;
         }
     }

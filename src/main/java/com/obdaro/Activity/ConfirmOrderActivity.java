@@ -168,7 +168,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
                 // so later toggles still work from the stored base price.
                 TreeMap<String, String> submitted = new TreeMap<>(orderParams);
                 submitted.put("price", priceText.getText().toString().trim());
-                presenter.confirmOrder(getToken2(), submitted);
+                presenter.confirmOrder(getToken(), submitted);
 
                 break;
             case R.id.to_price_talk:
@@ -217,7 +217,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
     @Override
     public void showError3(String msg) {
         orderParams.put("distance", msg);
-        presenter.calculatePrice(getToken2(), orderParams);
+        presenter.calculatePrice(getToken(), orderParams);
 
     }
 

@@ -53,7 +53,7 @@ public class CustomerCenterActivity extends BaseMvpActivity<CustomerPresenter, C
     @Event({R.id.submit})
     private void onClick(View view) {
         String number = numberEdit.getText().toString().trim();
-        presenter.loadCustomer(getToken2(), number);
+        presenter.loadCustomer(getToken(), number);
         CustomerItem item = new CustomerItem();
         item.setType(1);
         item.setContent(number);
@@ -157,7 +157,7 @@ public class CustomerCenterActivity extends BaseMvpActivity<CustomerPresenter, C
         // Only the first onStart sends an empty query, which fills the list with the initial
         // reply.
         if (firstLoad) {
-            presenter.loadCustomer(getToken2(), "");
+            presenter.loadCustomer(getToken(), "");
             firstLoad = false;
         }
 

@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseMvpActivity<UpdatePresenter,MessageVie
             Toast.makeText(FeedbackActivity.this,msg,Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter.updateInfo(getToken2(),title,content);
+        presenter.updateInfo(getToken(),title,content);
     }
     /**
      * Shows the server's reply and then closes the screen, so one submission ends the flow.

@@ -61,8 +61,8 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.getUser")) {
-                if (!TextUtils.isEmpty(getToken2())) {
-                    presenter.submitAddress(getToken2());
+                if (!TextUtils.isEmpty(getToken())) {
+                    presenter.submitAddress(getToken());
                 }
             } else if (intent.getAction().equals("com.delete.userPhone")) {
                 String[] keys = new String[]{"start_lng_lat", "from", "sender",
@@ -180,7 +180,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
      * 检查是否登录
      */
     private boolean checkLogin(View v) {
-        if (TextUtils.isEmpty(getToken2())) {
+        if (TextUtils.isEmpty(getToken())) {
             presenter.showToLoginDialog(v, MainActivity.this);
             return false;
         }
@@ -702,8 +702,8 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     @Override
     protected void onStart() {
         super.onStart();
-        if (!TextUtils.isEmpty(getToken2())) {
-            presenter.submitAddress(getToken2());
+        if (!TextUtils.isEmpty(getToken())) {
+            presenter.submitAddress(getToken());
         }
     }
 

@@ -74,7 +74,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
             public void a_(h h1) {
                 // A refresh starts over from page 1, so the next load-more asks for page 2.
                 page = 1;
-                presenter.loadMessages(getToken2(), page);
+                presenter.loadMessages(getToken(), page);
             }
         });
 
@@ -84,7 +84,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
                 // Load-more moves the counter forward before sending the request. Page numbers
                 // here start at 1.
                 page += 1;
-                presenter.loadMessages(getToken2(), page);
+                presenter.loadMessages(getToken(), page);
             }
         });
 

@@ -76,7 +76,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
             @Override
             public void onGoodsClick(View view,String goodsId) {
                 //点击进入确认订单
-                presenter.loadOftenItem(getToken2(),goodsId);
+                presenter.loadOftenItem(getToken(),goodsId);
 
             }
         });
@@ -87,7 +87,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
             public void a_(h h1) {
                 // Refresh restarts paging at 1, and load-more below adds one per request.
                 page = 1;
-                presenter.loadOftenGoods(getToken2(), page);
+                presenter.loadOftenGoods(getToken(), page);
                 h1.h(10000);
             }
         });
@@ -96,7 +96,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
             @Override
             public void a(h h1) {
                 page += 1;
-                presenter.loadOftenGoods(getToken2(), page);
+                presenter.loadOftenGoods(getToken(), page);
             }
         });
     }

@@ -108,7 +108,7 @@ public class OrderDetailNoActivity extends BaseMvpActivity<OrderDetailPresenter,
         // instance.
         if (loaded ==false) {
             orderId = getIntent().getStringExtra("id");
-            presenter.loadOrderDetail(getToken2(), orderId);
+            presenter.loadOrderDetail(getToken(), orderId);
             loaded = true;
         }
     }

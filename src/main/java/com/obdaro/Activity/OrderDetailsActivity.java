@@ -174,7 +174,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
         // Once per instance, even though onStart runs again each time the screen returns.
         if (loaded ==false) {
             orderId = getIntent().getStringExtra("id");
-            presenter.loadOrderDetail(getToken2(), orderId);
+            presenter.loadOrderDetail(getToken(), orderId);
             loaded = true;
         }
     }

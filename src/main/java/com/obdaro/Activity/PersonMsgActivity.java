@@ -63,7 +63,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.nikename:
-               presenter.showNameDialog(view,this,getToken2());
+               presenter.showNameDialog(view,this,getToken());
                 break;
             case R.id.person_msg_heander:
                 presenter.showPictureDialog(view,this);
@@ -211,7 +211,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
                 if (resultCode == RESULT_OK) {
                     HttpManager httpManager = HttpManager.getInstance();
                     File file = ImageCompressor.with(this).compress(new File(resolvePath(cropUri)));
-                    presenter.submitProfile(getToken2(),file.getAbsolutePath());
+                    presenter.submitProfile(getToken(),file.getAbsolutePath());
                     httpManager.loadImageWithScale(avatarView, "file:" + file.getAbsolutePath(), ImageView.ScaleType.CENTER_CROP, true);
                 }
                 return;

@@ -90,6 +90,6 @@ public class PriceDetailActivity extends BaseMvpActivity<PriceDetailPresenter,Pr
         Intent intent=getIntent();
         // Runs on every onStart, so the detail is fetched again each time the screen becomes
         // visible.
-        presenter.loadPriceDetail(getToken2(),intent.getStringExtra("car_type"),intent.getStringExtra("car_model"));
+        presenter.loadPriceDetail(getToken(),intent.getStringExtra("car_type"),intent.getStringExtra("car_model"));
     }
 }

@@ -42,7 +42,7 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
                     Toast.makeText(UpdatePhone1Activity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.resetPassword(getToken2(), phoneStr, code);
+                presenter.resetPassword(getToken(), phoneStr, code);
                 break;
             case R.id.get_code:
                 getCodeButton.setEnabled(false);

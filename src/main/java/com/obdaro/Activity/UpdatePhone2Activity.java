@@ -43,7 +43,7 @@ public class UpdatePhone2Activity extends BaseMvpActivity<ChangePwdPresenter,Wit
                     Toast.makeText(UpdatePhone2Activity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.changePassword(getToken2(), phoneStr, code);
+                presenter.changePassword(getToken(), phoneStr, code);
                 break;
             case R.id.get_code:
                 getCodeButton.setEnabled(false);

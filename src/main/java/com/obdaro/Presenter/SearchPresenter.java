@@ -60,7 +60,7 @@ public class SearchPresenter extends BasePresenter<MapView2>{
         final MapView2 view = getView();
         View contextLayout = LayoutInflater.from(context).inflate(R.layout.search_result_layout, null);
         final DialogPopup dialogPop = new PopupBuilder(context).setView(contextLayout)
-                .setFocusable(false).enableBackgroundDim(true).setSize(width - 30, DimenUtil.dp2px(context, 200)).create();
+                .setFocusable(false).enableBackgroundDim(true).setSize(width - 30, DimenUtil.dipToPx(context, 200)).create();
         dialogPop.showAsDropDown(v,15,10);
 
         RecyclerView recyclerView = (RecyclerView) contextLayout.findViewById(R.id.recyclerView);

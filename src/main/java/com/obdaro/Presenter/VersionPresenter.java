@@ -33,7 +33,7 @@ public class VersionPresenter extends BasePresenter<VersionView> {
      * Returns this app's PackageInfo, or null when the lookup throws. The exception is only
      * printed.
      */
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -90,10 +90,10 @@ public class VersionPresenter extends BasePresenter<VersionView> {
         VersionView view = getView();
     }
     /**
-     * If getPackageInfo2 returned null, this dereference throws NullPointerException.
+     * If getPackageInfo returned null, this dereference throws NullPointerException.
      */
     public int getVersionCode(Context context) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         return pi.versionCode;
     }
     /**

@@ -63,7 +63,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
         checkViewAttached();
         final UpgradeView view = getView();
         View popContent = View.inflate(activity, R.layout.dialog_newversion, null);
-        int width = CommonUtils.getScreenWidth(activity)- DimenUtil.dp2px(activity,40);
+        int width = CommonUtils.getScreenWidth(activity)- DimenUtil.dipToPx(activity,40);
 
         final ContentDialog dialog=new ContentDialog(activity,popContent, false,width);
         dialog.show();

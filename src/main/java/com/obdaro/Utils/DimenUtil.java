@@ -10,8 +10,4 @@ public class DimenUtil {
     public static int dipToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int dp2px(Context context, float dp) {
-        return dipToPx(context, dp);
-    }
 }

@@ -30,9 +30,9 @@ public class HttpManager {
     }
 
     public interface ResultCallback {
-        void onSuccess2(String result);
+        void onSuccess(String result);
 
-        void onError2(String errorMsg);
+        void onError(String errorMsg);
     }
 
     public interface DownloadCallback extends ResultCallback {
@@ -42,7 +42,7 @@ public class HttpManager {
 
         void onDownloaded(File file);
 
-        void onFinished2();
+        void onFinished();
     }
 
     /**
@@ -93,7 +93,7 @@ public class HttpManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callback.onError2(ex.getMessage());
+                callback.onError(ex.getMessage());
             }
 
             @Override
@@ -102,7 +102,7 @@ public class HttpManager {
 
             @Override
             public void onFinished() {
-                callback.onFinished2();
+                callback.onFinished();
             }
         });
     }
@@ -132,12 +132,12 @@ public class HttpManager {
 
         @Override
         public void onSuccess(String result) {
-            callback.onSuccess2(result);
+            callback.onSuccess(result);
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            callback.onError2(ex.getMessage());
+            callback.onError(ex.getMessage());
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.obdaro.base;
 
 /**
- * Every model API forwards onSuccess2 here and onError2 to onFailure.
+ * Every model API forwards HttpManager's onSuccess here and its onError to onFailure.
  */
 public interface ResponseCallback {
     void onSuccess(String result);

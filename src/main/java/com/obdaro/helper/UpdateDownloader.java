@@ -73,17 +73,17 @@ public class UpdateDownloader {
             }
 
             @Override
-            public void onSuccess2(String s) {
+            public void onSuccess(String s) {
 
             }
 
             @Override
-            public void onFinished2() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void onError2(String s) {
+            public void onError(String s) {
                 Toast.makeText(activity,"下载失败，请检查网络和SD卡",Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.dismiss();
@@ -112,7 +112,7 @@ public class UpdateDownloader {
     private ContentDialog progressDialog;
     public void showProgressDialog(){
         View view= View.inflate(activity, R.layout.dialog_progress,null);
-        int width= CommonUtils.getScreenWidth(activity) - DimenUtil.dp2px(activity, 40);
+        int width= CommonUtils.getScreenWidth(activity) - DimenUtil.dipToPx(activity, 40);
         progressDialog=new ContentDialog(activity,view,false,width);
         progressDialog.show();
         titleText= (TextView) view.findViewById(R.id.dialog_progress_title);

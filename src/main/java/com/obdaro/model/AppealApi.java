@@ -23,12 +23,12 @@ public class AppealApi {
 
         httpManager.postRequest("api/appeal/agreement", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

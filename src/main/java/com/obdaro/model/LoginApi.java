@@ -33,9 +33,9 @@ public class LoginApi {
 
         httpManager.postRequest("common/login/login", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) { callback.onSuccess(result); }
+            public void onSuccess(String result) { callback.onSuccess(result); }
             @Override
-            public void onError2(String errorMsg) { callback.onFailure(errorMsg); }
+            public void onError(String errorMsg) { callback.onFailure(errorMsg); }
         });
     }
 

@@ -20,12 +20,12 @@ public class LoginPasswordApi {
 
         httpManager.postRequest("common/register/sendCode", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });
@@ -51,12 +51,12 @@ public class LoginPasswordApi {
 
         httpManager.postRequest("common/Login/changePass", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

@@ -22,10 +22,10 @@ public class MessageApi {
         map.put("sign", sign);
         http.postRequest("api/System/getMessage", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) { callback.onSuccess(result); }
+            public void onSuccess(String result) { callback.onSuccess(result); }
 
             @Override
-            public void onError2(String errorMsg) { callback.onFailure(errorMsg); }
+            public void onError(String errorMsg) { callback.onFailure(errorMsg); }
         });
     }
 }

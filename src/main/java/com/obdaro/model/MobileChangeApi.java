@@ -17,12 +17,12 @@ public class MobileChangeApi {
 
         http.postRequest("common/register/sendCode", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });
@@ -46,12 +46,12 @@ public class MobileChangeApi {
         // Both outcomes go only to callback; nothing is returned to the caller.
         http.postRequest("api/person/changeMobile", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

@@ -15,9 +15,9 @@ public class MobileCheckApi {
         map.put("phone", phone);
         http.postRequest("common/register/sendCode", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) { callback.onSuccess(result); }
+            public void onSuccess(String result) { callback.onSuccess(result); }
             @Override
-            public void onError2(String errorMsg) { callback.onFailure(errorMsg); }
+            public void onError(String errorMsg) { callback.onFailure(errorMsg); }
         });
     }
 
@@ -36,9 +36,9 @@ public class MobileCheckApi {
 
         http.postRequest("api/person/checkOldMobile", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 }

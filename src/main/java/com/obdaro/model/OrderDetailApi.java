@@ -22,12 +22,12 @@ public class OrderDetailApi {
 
         http.postRequest("api/user/orderInfo", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

@@ -29,12 +29,12 @@ public class OrderRecordApi extends SettingsApi {
 
         http.postRequest("api/user/viewRecode", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

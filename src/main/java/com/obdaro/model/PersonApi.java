@@ -18,12 +18,12 @@ public class PersonApi { // 获取用户信息
         map.put("sign", sign);
         http.postRequest("api/user/index", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });
@@ -42,12 +42,12 @@ public class PersonApi { // 获取用户信息
         map.put("sign", sign);
         http.postRequest("api/user/person", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onFailure(errorMsg);
             }
         });

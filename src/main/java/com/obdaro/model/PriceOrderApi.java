@@ -22,9 +22,9 @@ public class PriceOrderApi {
 
         httpManager.postRequest("api/User/getPrice", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) { callback.onSuccess(result); }
+            public void onSuccess(String result) { callback.onSuccess(result); }
             @Override
-            public void onError2(String errorMsg) { callback.onFailure(errorMsg); }
+            public void onError(String errorMsg) { callback.onFailure(errorMsg); }
         });
     }
 
@@ -41,9 +41,9 @@ public class PriceOrderApi {
         details.put("sign", sign);
         httpManager.postRequest("api/user/order", details, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) { callback.onSuccess(result); }
+            public void onSuccess(String result) { callback.onSuccess(result); }
             @Override
-            public void onError2(String errorMsg) { callback.onFailure(errorMsg); }
+            public void onError(String errorMsg) { callback.onFailure(errorMsg); }
         });
     }
 

@@ -25,9 +25,9 @@ public class ProfileApi {
         // This path begins with capital Api, while changeName uses lowercase api.
         http.uploadFiles("Api/Person/changePhoto", map, files, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 
@@ -45,9 +45,9 @@ public class ProfileApi {
 
         http.postRequest("api/person/changeName", map, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 }

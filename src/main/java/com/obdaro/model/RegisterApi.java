@@ -15,9 +15,9 @@ public class RegisterApi {
         params.put("phone", phone);
         httpManager.postRequest("common/register/sendCode", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 
@@ -35,9 +35,9 @@ public class RegisterApi {
         params.put("utype", "1");
         httpManager.postRequest("common/register/register", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 

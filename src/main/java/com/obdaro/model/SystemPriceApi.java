@@ -23,9 +23,9 @@ public class SystemPriceApi {
 
         httpManager.postRequest("api/user/getPriceSystem", params, new HttpManager.ResultCallback() {
             @Override
-            public void onSuccess2(String result) {callback.onSuccess(result);}
+            public void onSuccess(String result) {callback.onSuccess(result);}
             @Override
-            public void onError2(String errorMsg) {callback.onFailure(errorMsg);}
+            public void onError(String errorMsg) {callback.onFailure(errorMsg);}
         });
     }
 
