@@ -50,13 +50,13 @@ public class ForgetPwdActivity extends BaseMvpActivity<PasswordPresenter, Coupon
 
         switch (view.getId()) {
             // The button is disabled before the request so repeated taps cannot send several
-            // codes. showLoading starts the countdown, and showError5 re-enables the button.
+            // codes. showCodeSent starts the countdown, and showCodeError re-enables the button.
             case R.id.forget_getcode:
                 phoneStr = phoneEdit.getText().toString().trim();
                 if (CommonUtils.isPhoneNumber(phoneStr)) {
                     getCodeButton.setEnabled(false);
                     codeEdit.requestFocus();
-                    presenter.register(phoneStr);
+                    presenter.sendCode(phoneStr);
                 } else {
                     msg = "手机格式不正确";
                     Toast.makeText(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<PasswordPresenter, Coupon
                             msg = "请输入6-16位密码";
 
                         } else {
-                            presenter.changePassword(phoneStr, codeStr, pwdStr);
+                            presenter.resetPassword(phoneStr, codeStr, pwdStr);
                             return;
                         }
 
@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<PasswordPresenter, Coupon
      * Re-enables the code button so the user can ask for another code.
      */
     @Override
-    public void showError5(String msg) {
+    public void showCodeError(String msg) {
 
         getCodeButton.setEnabled(true);
 
@@ -155,7 +155,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<PasswordPresenter, Coupon
      * 1000 ms per tick).
      */
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000, getCodeButton);
         countDownTimer.start();
 
@@ -166,7 +166,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<PasswordPresenter, Coupon
      * in.
      */
     @Override
-    public void hideLoading2() {
+    public void showPasswordReset() {
 
         Toast.makeText(ForgetPwdActivity.this, "重置成功,请登录", Toast.LENGTH_LONG).show();
         this.onBackPressed();

@@ -64,11 +64,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
                 if (!CommonUtils.isPhoneNumber(phone)){
                     Toast.makeText(this,"手机格式不正确",Toast.LENGTH_SHORT).show();
                 }else{
-                    // The button stays disabled until showError10 re-enables it; showLoading runs
+                    // The button stays disabled until showCodeError re-enables it; showCodeSent runs
                     // a countdown on it.
                     getCodeView.setEnabled(false);
                     codeEdit.requestFocus();
-                    presenter.verifyPhone(phone);
+                    presenter.sendCode(phone);
                 }
                 break;
             case R.id.isLook:
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
     }
 
     @Override
-    public void showError10(String message) {
+    public void showCodeError(String message) {
         // Re-enables the code button disabled in onClick, so a failed request can be retried.
         getCodeView.setEnabled(true);
         Toast .makeText(this,""+message,Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
     }
 
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         // 60 000 ms in total with a tick every 1 000 ms, which gives 60 ticks on getCodeView.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000, getCodeView);
         countDownTimer.start();

@@ -42,13 +42,13 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
                     Toast.makeText(UpdatePhone1Activity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.resetPassword(getToken(), phoneStr, code);
+                presenter.checkOldPhone(getToken(), phoneStr, code);
                 break;
             case R.id.get_code:
                 getCodeButton.setEnabled(false);
                 phoneStr = phoneInput.getText().toString().trim();
                 if (phoneStr.length() == 11) {
-                    presenter.verifyAccount(phoneStr);
+                    presenter.sendCode(phoneStr);
                 } else {
                     getCodeButton.setEnabled(true);
                     Toast.makeText(UpdatePhone1Activity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
     }
 
     @Override
-    public void showError13(String error) {
+    public void showCodeError(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePhone1Activity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -91,13 +91,13 @@ public class UpdatePhone1Activity extends BaseMvpActivity<ResetPresenter,Recharg
     }
 
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         countDownTimer = new CodeCountDownTimer(30000, 1000,getCodeButton);
         countDownTimer.start();
     }
 
     @Override
-    public void hideLoading8() {
+    public void showOldPhoneChecked() {
         Intent intent = new Intent(UpdatePhone1Activity.this,UpdatePhone2Activity.class);
         startActivity(intent);
         finish();

@@ -43,18 +43,18 @@ public class UpdatePhone2Activity extends BaseMvpActivity<ChangePwdPresenter,Wit
                     Toast.makeText(UpdatePhone2Activity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.changePassword(getToken(), phoneStr, code);
+                presenter.changePhone(getToken(), phoneStr, code);
                 break;
             case R.id.get_code:
                 getCodeButton.setEnabled(false);
                 phoneStr = phoneText.getText().toString().trim();
-                presenter.validateToken(phoneStr);
+                presenter.sendCode(phoneStr);
                 break;
         }
     }
 
     @Override
-    public void showError14(String error) {
+    public void showCodeError(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePhone2Activity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -86,13 +86,13 @@ public class UpdatePhone2Activity extends BaseMvpActivity<ChangePwdPresenter,Wit
     }
 
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         countDownTimer = new CodeCountDownTimer(30000, 1000,getCodeButton);
         countDownTimer.start();
     }
 
     @Override
-    public void hideLoading9() {
+    public void showPhoneChanged() {
         UpdatePhone2Activity.this.sendBroadcast(new Intent("com.getUser"));
         Intent intent = new Intent(UpdatePhone2Activity.this,PersonMsgActivity.class);
         intent.putExtra("phone",phoneText.getText().toString().trim());

@@ -51,18 +51,18 @@ public class UpdatePwdActivity  extends BaseMvpActivity<CancelOrderPresenter,Use
                     Toast.makeText(UpdatePwdActivity.this,"请输入6-16位新密码",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.submitOrder(UserPrefs.getUser(UpdatePwdActivity.this).getData().getUser_info().getPhone(),code,oldPwd,pwd);
+                presenter.changePassword(UserPrefs.getUser(UpdatePwdActivity.this).getData().getUser_info().getPhone(),code,oldPwd,pwd);
                 break;
             case R.id.getcode:
                 getCodeButton.setEnabled(false);
                 codeInput.requestFocus();
-                presenter.cancelOrder(UserPrefs.getUser(UpdatePwdActivity.this).getData().getUser_info().getPhone());
+                presenter.sendCode(UserPrefs.getUser(UpdatePwdActivity.this).getData().getUser_info().getPhone());
                 break;
         }
     }
 
     @Override
-    public void showError15(String error) {
+    public void showCodeError(String error) {
         getCodeButton.setEnabled(true);
         Toast.makeText(UpdatePwdActivity.this,""+error,Toast.LENGTH_SHORT).show();
     }
@@ -94,13 +94,13 @@ public class UpdatePwdActivity  extends BaseMvpActivity<CancelOrderPresenter,Use
     }
 
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         countDownTimer = new CodeCountDownTimer(60000, 1000,getCodeButton);
         countDownTimer.start();
     }
 
     @Override
-    public void hideLoading10() {
+    public void showPasswordChanged() {
         Toast.makeText(UpdatePwdActivity.this,"修改成功",Toast.LENGTH_LONG).show();
     }
 

@@ -18,21 +18,21 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 	 * Throws ViewNotAttachedException with no view attached. The view is captured here, so the
 	 * callbacks use this instance even after a detach.
 	 */
-	public void cancelOrder(String order_id) {
+	public void sendCode(String phone) {
 		checkViewAttached();
 		final UserView view = getView();
 		view.showSuccess("Loding...");
-		model.sendRegisterCode(order_id, new ResponseCallback() {
+		model.sendRegisterCode(phone, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {
 				view.hideLoading();
-				Result order = new Gson().fromJson(result, Result.class);
+				Result response = new Gson().fromJson(result, Result.class);
 				// Only status 200 counts as success. Other statuses show the server msg through
-				// showError15, whereas submitOrder reports through showError.
-				if (order.getStatus() == 200) {
-					view.showLoading();
+				// showCodeError, whereas changePassword reports through showError.
+				if (response.getStatus() == 200) {
+					view.showCodeSent();
 				}else {
-					view.showError15(order.getMsg());
+					view.showCodeError(response.getMsg());
 				}
 
 			}
@@ -40,26 +40,25 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 			@Override
 			public void onFailure(String msg) {
 				view.hideLoading();
-				view.showError15(msg);
+				view.showCodeError(msg);
 			}
 		});
 	}
 
-	public void submitOrder(String order_id, String phone, String action, String name) {
+	public void changePassword(String phone, String code, String oldPassword, String newPassword) {
 		checkViewAttached();
 		final UserView view = getView();
 		view.showSuccess("Loding...");
-		// The model takes name first and order_id second, which is not this method's parameter
-		// order.
-		model.changePassword(name, order_id, action, phone, new ResponseCallback() {
+		// The model takes the new password first and the code last.
+		model.changePassword(newPassword, phone, oldPassword, code, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {
 				view.hideLoading();
-				Result order = new Gson().fromJson(result, Result.class);
-				if (order.getStatus() == 200) {
-					view.hideLoading10();
+				Result response = new Gson().fromJson(result, Result.class);
+				if (response.getStatus() == 200) {
+					view.showPasswordChanged();
 				}else {
-					view.showError(order.getMsg());
+					view.showError(response.getMsg());
 				}
 
 			}

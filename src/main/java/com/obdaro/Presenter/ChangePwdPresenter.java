@@ -7,7 +7,7 @@ import com.obdaro.model.MobileChangeApi;
 import com.obdaro.view.WithdrawView;
 
 /**
- * Presenter for checking an access token and changing the password; its view type is WithdrawView.
+ * Presenter for a code to the new phone number and the change to it; its view type is WithdrawView.
  */
 public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
     MobileChangeApi model;
@@ -16,51 +16,51 @@ public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
     }
 
     /**
-     * Status 200 calls showLoading. A non-200 reply and a transport failure both reach
-     * showError14.
+     * Status 200 calls showCodeSent. A non-200 reply and a transport failure both reach
+     * showCodeError.
      */
-    public void validateToken(String accessToken){
+    public void sendCode(String phone){
         checkViewAttached();
         final WithdrawView view = getView();
         view.showSuccess("Loading...");
-        model.sendCode(accessToken, new ResponseCallback() {
+        model.sendCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    view.showLoading();
+                    view.showCodeSent();
                 }else {
-                    view.showError14(baseBean.getMsg());
+                    view.showCodeError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showError14(data);
+                view.showCodeError(data);
             }
         });
     }
 
     /**
-     * The same token is sent along with the old and new password. Only the status code decides the
-     * outcome: 200 calls hideLoading9 with no data, other codes go to showStatus, and
+     * The token is sent along with the new phone and its code. Only the status code decides the
+     * outcome: 200 calls showPhoneChanged with no data, other codes go to showStatus, and
      * transport failures go to showError.
      */
-    public void changePassword(String accessToken, String oldPwd, String newPwd){
+    public void changePhone(String token, String phone, String code){
         checkViewAttached();
         final WithdrawView view = getView();
         view.showSuccess("Loding...");
-        model.changeMobile(accessToken,oldPwd,newPwd, new ResponseCallback() {
+        model.changeMobile(token, phone, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    view.hideLoading9();
+                    view.showPhoneChanged();
                 }else {
                     view.showStatus(baseBean.getStatus(), baseBean.getMsg());
                 }

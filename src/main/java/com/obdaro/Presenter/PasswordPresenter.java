@@ -18,10 +18,10 @@ public class PasswordPresenter extends BasePresenter<CouponView> {
     }
 
     /**
-     * Requests a reset code for the phone. Status 200 calls showLoading on the view. Any other
-     * status, or a transport failure, goes to showError5.
+     * Requests a reset code for the phone. Status 200 calls showCodeSent on the view. Any other
+     * status, or a transport failure, goes to showCodeError.
      */
-    public void register(String phone) {
+    public void sendCode(String phone) {
         checkViewAttached();
         CouponView view = getView();
         view.showSuccess("Loding...");
@@ -31,29 +31,28 @@ public class PasswordPresenter extends BasePresenter<CouponView> {
                 view.hideLoading();
                 Result result = new Gson().fromJson(string, Result.class);
                 if (result.getStatus() == 200) {
-                    view.showLoading();
+                    view.showCodeSent();
                 } else {
-                    view.showError5(result.getMsg());
+                    view.showCodeError(result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String ex) {
                 view.hideLoading();
-                view.showError5(ex);
+                view.showCodeError(ex);
             }
         });
     }
 
     /**
-     * The model receives the arguments in a different order: spassword, npassword, an empty
-     * string, then password. Reordering here changes what the server gets.
+     * The model takes the new password first, then the phone, an empty confirmation and the code.
      */
-    public void changePassword(String npassword, String password, String spassword) {
+    public void resetPassword(String phone, String code, String password) {
         checkViewAttached();
         CouponView view = getView();
         view.showSuccess("Loding...");
-        model.resetPassword(spassword, npassword, "", password, new ResponseCallback() {
+        model.resetPassword(password, phone, "", code, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {
                 // hideLoading runs first on both callback paths, so every request made here is
@@ -61,7 +60,7 @@ public class PasswordPresenter extends BasePresenter<CouponView> {
                 view.hideLoading();
                 Result result = new Gson().fromJson(string, Result.class);
                 if (result.getStatus() == 200) {
-                    view.hideLoading2();
+                    view.showPasswordReset();
                 } else {
                     view.showError(result.getMsg());
                 }

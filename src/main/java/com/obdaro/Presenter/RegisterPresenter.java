@@ -14,10 +14,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
     }
 
     /**
-     * Checks the phone number, and status 200 calls showLoading. A non-200 reply and a transport
-     * failure both go to showError10, so the view gets one path for every rejection.
+     * Asks for a registration code for the phone, and status 200 calls showCodeSent. A non-200
+     * reply and a transport failure both go to showCodeError, so the view gets one path for every
+     * rejection.
      */
-    public void verifyPhone(String phone){
+    public void sendCode(String phone){
         checkViewAttached();
         final RegisterView view = getView();
         view.showSuccess("Loading...");
@@ -28,16 +29,16 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    view.showLoading();
+                    view.showCodeSent();
                 }else {
-                    view.showError10(baseBean.getMsg());
+                    view.showCodeError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showError10(data);
+                view.showCodeError(data);
             }
         });
     }
@@ -46,11 +47,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
      * On success the full RegisBean goes to the view. Non-200 replies go through showStatus with
      * their code, and transport failures go through showError.
      */
-    public void register(String phone, String verifyCode, String password){
+    public void register(String phone, String password, String code){
         checkViewAttached();
         final RegisterView view = getView();
         view.showSuccess("Loading...");
-        model.register(phone, verifyCode,password, new ResponseCallback() {
+        model.register(phone, password, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();

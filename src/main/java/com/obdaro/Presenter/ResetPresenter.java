@@ -7,7 +7,7 @@ import com.obdaro.model.MobileCheckApi;
 import com.obdaro.view.RechargeView;
 
 /**
- * Presenter for account verification and password reset; its view type is RechargeView.
+ * Presenter for checking the current phone number with its code; its view type is RechargeView.
  */
 public class ResetPresenter extends BasePresenter<RechargeView>{
     MobileCheckApi model;
@@ -16,48 +16,48 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
     }
 
     /**
-     * Status 200 calls showLoading. Non-200 replies and transport failures both end in
-     * showError13.
+     * Status 200 calls showCodeSent. Non-200 replies and transport failures both end in
+     * showCodeError.
      */
-    public void verifyAccount(String account){
+    public void sendCode(String phone){
         checkViewAttached();
         final RechargeView view = getView();
         view.showSuccess("Loading...");
-        model.sendCode(account, new ResponseCallback() {
+        model.sendCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    view.showLoading();
+                    view.showCodeSent();
                 }else {
-                    view.showError13(baseBean.getMsg());
+                    view.showCodeError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String data) {
                 view.hideLoading();
-                view.showError13(data);
+                view.showCodeError(data);
             }
         });
     }
 
-    public void resetPassword(String account, String confirmCode, String newPwd){
+    public void checkOldPhone(String token, String phone, String code){
         checkViewAttached();
         final RechargeView view = getView();
         view.showSuccess("Loding...");
-        model.checkOldMobile(account, confirmCode,newPwd, new ResponseCallback() {
+        model.checkOldMobile(token, phone, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
                 Result baseBean = g.fromJson(data, Result.class);
                 if(baseBean.getStatus()==200){
-                    // hideLoading8 receives no data, so only the status code of the reply is
-                    // used here.
-                    view.hideLoading8();
+                    // showOldPhoneChecked receives no data, so only the status code of the reply
+                    // is used here.
+                    view.showOldPhoneChecked();
                 }else {
                     view.showStatus(baseBean.getStatus(), baseBean.getMsg());
                 }

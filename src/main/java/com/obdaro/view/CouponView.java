@@ -5,9 +5,9 @@ import com.obdaro.base.ResultView;
 public interface CouponView extends ResultView {
 
 
-    void showError5(String errorMsg);//页面异常提示
+    void showCodeError(String errorMsg);//获取验证码失败
 
-    void showLoading();
+    void showCodeSent();//验证码已发送
 
-    void hideLoading2();
+    void showPasswordReset();
 }

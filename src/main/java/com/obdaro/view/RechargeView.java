@@ -4,10 +4,10 @@ import com.obdaro.base.ResultView;
 
 public interface RechargeView extends ResultView {
 
-    void showError13(String errorMsg);//页面异常提示
+    void showCodeError(String errorMsg);//获取验证码失败
 
 
-    void showLoading();
+    void showCodeSent();//验证码已发送
 
-    void hideLoading8();
+    void showOldPhoneChecked();
 }

@@ -9,9 +9,9 @@ public interface RegisterView extends ResultView {
      * 展示结果
      */
     void showRegister( RegisBean result);
-    void showError10(String errorMsg);//页面异常提示
+    void showCodeError(String errorMsg);//获取验证码失败
 
-    void showLoading();
+    void showCodeSent();//验证码已发送
 
 
 }

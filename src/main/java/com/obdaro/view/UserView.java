@@ -5,9 +5,9 @@ import com.obdaro.base.ResultView;
 public interface UserView extends ResultView {
 
 
-    void showError15(String errorMsg);
+    void showCodeError(String errorMsg);//获取验证码失败
 
-    void showLoading();
+    void showCodeSent();//验证码已发送
 
-    void hideLoading10();
+    void showPasswordChanged();
 }
