@@ -71,7 +71,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
 
         refreshLayout.a(new c() {
             @Override
-            public void a_(h h1) {
+            public void a_(h layout) {
                 // A refresh starts over from page 1, so the next load-more asks for page 2.
                 page = 1;
                 presenter.loadMessages(getToken(), page);
@@ -80,7 +80,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
 
         refreshLayout.a(new a() {
             @Override
-            public void a(h h1) {
+            public void a(h layout) {
                 // Load-more moves the counter forward before sending the request. Page numbers
                 // here start at 1.
                 page += 1;
@@ -104,7 +104,7 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
     }
 
     @Override
-    public void showError8(String msg) {
+    public void showLoadError(String msg) {
         // A failed load-more steps back, so the next one asks for the same page again.
         if (page > 1) page--;
         refreshLayout.l();
@@ -113,12 +113,12 @@ public class MsgCenterActivity extends BaseMvpActivity<MessageListPresenter, Msg
     }
 
     @Override
-    public void showLoading() {
+    public void showNoMessages() {
         refreshLayout.l();
     }
 
     @Override
-    public void hideLoading4() {
+    public void showNoMoreMessages() {
         refreshLayout.m();
     }
 

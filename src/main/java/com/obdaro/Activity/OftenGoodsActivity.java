@@ -45,7 +45,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
 
     private OftenGoodsAdapter adapter;
     private boolean loaded = false;
-    private a loadingDialog2;
+    private a loadingView;
 
     private int page = 1;
 
@@ -65,8 +65,8 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
         refreshLayout.a(new MaterialHeader(this));
         refreshLayout.a(false);
 
-        loadingDialog2 = e.a(this, recyclerView);
-        loadingDialog2.a();
+        loadingView = e.a(this, recyclerView);
+        loadingView.a();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OftenGoodsAdapter(goodsInfo);
@@ -84,17 +84,17 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
 
         refreshLayout.a(new c() {
             @Override
-            public void a_(h h1) {
+            public void a_(h layout) {
                 // Refresh restarts paging at 1, and load-more below adds one per request.
                 page = 1;
                 presenter.loadOftenGoods(getToken(), page);
-                h1.h(10000);
+                layout.h(10000);
             }
         });
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.e.a() {
             @Override
-            public void a(h h1) {
+            public void a(h layout) {
                 page += 1;
                 presenter.loadOftenGoods(getToken(), page);
             }
@@ -111,20 +111,20 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
     }
 
     @Override
-    public void showLoading() {
-        loadingDialog2.c();
+    public void showNoGoods() {
+        loadingView.c();
         refreshLayout.l();
     }
 
     @Override
-    public void hideLoading5() {
-        loadingDialog2.b();
+    public void showNoMoreGoods() {
+        loadingView.b();
         refreshLayout.m();
     }
 
     @Override
     public void showGoodsList(OftenGoodsListInfo info) {
-        loadingDialog2.b();
+        loadingView.b();
         refreshLayout.l();
         adapter.setGoodsList(info);
     }
@@ -132,7 +132,7 @@ public class OftenGoodsActivity extends BaseMvpActivity<OftenGoodsPresenter, Goo
 
     @Override
     public void appendGoodsList(OftenGoodsListInfo listInfo) {
-        loadingDialog2.b();
+        loadingView.b();
         refreshLayout.m();
         adapter.addGoods(listInfo);
 

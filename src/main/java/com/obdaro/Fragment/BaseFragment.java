@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 /**
  * Inflates getLayoutId(), lets the subclass set up its views, then starts its first load through
- * finishRefresh().
+ * startRefresh().
  */
 public abstract class BaseFragment extends Fragment {
 	private View rootView;
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment {
 
 	protected abstract void initViews();
 
-	protected abstract void finishRefresh();
+	protected abstract void startRefresh();
 
 	protected View findView(int id) {
 		return rootView.findViewById(id);
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(getLayoutId(), container, false);
 		initViews();
-		finishRefresh();
+		startRefresh();
 		return rootView;
 	}
 }

@@ -125,7 +125,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	}
 
 	@Override
-	protected void finishRefresh() {
+	protected void startRefresh() {
 		refreshLayout.p();
 	}
 
@@ -144,7 +144,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void showNoOrders() {
 		refreshLayout.l();
 		loadingView.c();
 	}
@@ -160,7 +160,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showNoMoreOrders() {
 		loadingView.b();
 		refreshLayout.m();
 	}

@@ -15,9 +15,9 @@ public class MessageListPresenter extends BasePresenter<MsgListView> {
     }
 
     /**
-     * Page 1 replaces the list and later pages append. Status -1 calls showLoading on page 1 and
-     * hideLoading4 otherwise. Other statuses and failures go to showError8. No loading indicator
-     * wraps this request.
+     * Page 1 replaces the list and later pages append. Status -1 calls showNoMessages on page 1
+     * and showNoMoreMessages otherwise. Other statuses and failures go to showLoadError. No
+     * loading indicator wraps this request.
      */
     public void loadMessages(String token, final int page) {
         checkViewAttached();
@@ -34,18 +34,18 @@ public class MessageListPresenter extends BasePresenter<MsgListView> {
                     }
                 } else if (msgListInfo.getStatus() == -1) {
                     if (page == 1) {
-                        view.showLoading();
+                        view.showNoMessages();
                     } else {
-                        view.hideLoading4();
+                        view.showNoMoreMessages();
                     }
                 } else {
-                    view.showError8(msgListInfo.getMsg());
+                    view.showLoadError(msgListInfo.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String ex) {
-                view.showError8(ex);
+                view.showLoadError(ex);
             }
         });
     }

@@ -16,8 +16,8 @@ public class OftenGoodsPresenter extends BasePresenter<GoodsView> {
     }
 
     /**
-     * Page 1 replaces the list and later pages append. Status -1 calls showLoading on page 1 and
-     * hideLoading5 otherwise. Other statuses and failures go to showError. page is passed as an
+     * Page 1 replaces the list and later pages append. Status -1 calls showNoGoods on page 1 and
+     * showNoMoreGoods otherwise. Other statuses and failures go to showError. page is passed as an
      * int, not as text.
      */
     public void loadOftenGoods(String token, final int page) {
@@ -35,9 +35,9 @@ public class OftenGoodsPresenter extends BasePresenter<GoodsView> {
                     }
                 } else if (oftenGoodsListInfo.getStatus() == -1) {
                     if (page == 1) {
-                        view.showLoading();
+                        view.showNoGoods();
                     } else {
-                        view.hideLoading5();
+                        view.showNoMoreGoods();
                     }
                 } else {
                     view.showError(oftenGoodsListInfo.getMsg());

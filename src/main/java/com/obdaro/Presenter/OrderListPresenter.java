@@ -22,8 +22,8 @@ public class OrderListPresenter {
     }
 
     /**
-     * Page 1 replaces the list and later pages append. Status -1 calls showLoading on page 1 and
-     * hideLoading otherwise. Other statuses and failures go to showMessage.
+     * Page 1 replaces the list and later pages append. Status -1 calls showNoOrders on page 1 and
+     * showNoMoreOrders otherwise. Other statuses and failures go to showMessage.
      */
     public void loadOrders(String token, int status, final int page) {
         model.getOrderRecords(token, status, page, new ResponseCallback() {
@@ -38,9 +38,9 @@ public class OrderListPresenter {
                     }
                 } else if (orderInfo.getStatus() == -1) {
                     if (page == 1) {
-                        view.showLoading();
+                        view.showNoOrders();
                     } else {
-                        view.hideLoading();
+                        view.showNoMoreOrders();
                     }
                 } else {
                     view.showMessage(orderInfo.getMsg());

@@ -12,7 +12,7 @@ public interface GoodsView extends ResultView {
 
     void appendGoodsList(OftenGoodsListInfo result);//追加常用货品列表
 
-    void showLoading();
+    void showNoGoods();
 
-    void hideLoading5();
+    void showNoMoreGoods();
 }

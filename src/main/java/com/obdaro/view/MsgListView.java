@@ -9,9 +9,9 @@ public interface MsgListView extends ResultView {
 
     void appendMsgList(MsgListInfo result);
 
-    void showError8(String errorMsg);//页面异常提示
+    void showLoadError(String errorMsg);//页面异常提示
 
-    void showLoading();
+    void showNoMessages();
 
-    void hideLoading4();
+    void showNoMoreMessages();
 }

@@ -10,8 +10,8 @@ public interface OrderListView{
 
     void appendOrder(OrderInfo orderInfo);//追加数据
 
-    void showLoading();
+    void showNoOrders();
 
 
-    void hideLoading();
+    void showNoMoreOrders();
 }
