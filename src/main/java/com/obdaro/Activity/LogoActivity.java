@@ -29,7 +29,7 @@ import org.xutils.common.util.LogUtil;
 
 public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> implements VersionView  {
     /**
-     * Stays false until showVersion parses the server data, so hideLoading3 opens MainActivity in
+     * Stays false until showVersion parses the server data, so skipUpdate opens MainActivity in
      * that case.
      */
     private boolean mustUpdate=false;
@@ -66,7 +66,7 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
     }
 
     @Override
-    public void showError6(String url) {
+    public void downloadUpdate(String url) {
         UpdateDownloader downloader = new UpdateDownloader(this,url);
         downloader.downloadApk();
     }
@@ -92,7 +92,7 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
 
 
     @Override
-    public void hideLoading3() {
+    public void skipUpdate() {
         // A mandatory update exits the whole app rather than letting the user continue to
         // MainActivity.
         if(mustUpdate)
@@ -123,7 +123,7 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.checkUpdate((Context) this);
+        presenter.init((Context) this);
         // The 110 here must stay equal to the values on the @PermissionNo and @PermissionYes
         // methods below.
         AndPermission.with(this).requestCode(110)

@@ -62,31 +62,31 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
 
     private boolean mustUpdate=false;
     @Override
-    public void showVersion(Versioninfo t) {
+    public void showVersion(Versioninfo versioninfo) {
         int versionCode =presenter.getVersionCode(this);
         LogUtil.e("--vercode-->"+versionCode);
 
         try {
-            Integer.valueOf(t.getData().getApp_version());
-            mustUpdate=t.getData().getApp_mustupdate().equals("1")?true:false;
+            Integer.valueOf(versioninfo.getData().getApp_version());
+            mustUpdate=versioninfo.getData().getApp_mustupdate().equals("1");
         } catch (Exception e) {
             Toast.makeText(SettingActivity.this,"版本号解析错误",Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (Integer.valueOf(t.getData().getApp_version())>versionCode){
+        if (Integer.valueOf(versioninfo.getData().getApp_version())>versionCode){
             presenter.showUpdateDialog(this,cancelLoginText,
-                    t.getData().getApp_version_title(),
-                    t.getData().getApp_version_mess(),
-                    t.getData().getApp_version_url(),mustUpdate);
+                    versioninfo.getData().getApp_version_title(),
+                    versioninfo.getData().getApp_version_mess(),
+                    versioninfo.getData().getApp_version_url(),mustUpdate);
         }else{
             Toast.makeText(SettingActivity.this,"当前是最新版本",Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void showError12(String error) {
-        UpdateDownloader downloader = new UpdateDownloader(SettingActivity.this,error);
+    public void downloadUpdate(String url) {
+        UpdateDownloader downloader = new UpdateDownloader(SettingActivity.this,url);
         downloader.downloadApk();
     }
 
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
     }
 
     @Override
-    public void showLoading() {
+    public void logout() {
         Toast.makeText(SettingActivity.this,"注销成功",Toast.LENGTH_SHORT).show();
         SettingActivity.this.sendBroadcast(new Intent("com.exitUser"));
         Intent intent = new Intent(SettingActivity.this,LoginActivity.class);
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseMvpActivity<VersionPresenter2, UpgradeV
     }
 
     @Override
-    public void hideLoading7() {
+    public void skipUpdate() {
         // a mandatory update that was not taken closes the app
         if (mustUpdate){
             App.getInstance().exitApp();

@@ -46,8 +46,8 @@ public class VersionPresenter extends BasePresenter<VersionView> {
     }
 
     /**
-     * Both buttons dismiss the dialog before notifying the view. Cancel calls hideLoading3, and
-     * download passes apkUrl to showError6. ifForce changes only the cancel label.
+     * Both buttons dismiss the dialog before notifying the view. Cancel calls skipUpdate, and
+     * download passes apkUrl to downloadUpdate. ifForce changes only the cancel label.
      */
     public void showUpdateDialog(final Activity activity, View topView, String versionName, String content, final String apkUrl, boolean ifForce) {
         checkViewAttached();
@@ -66,26 +66,26 @@ public class VersionPresenter extends BasePresenter<VersionView> {
         mVersionName.setText(versionName);
         mContent.setText(content);
 
-        Button cencel = mView.findViewById(R.id.dialog_newversion_cancel);
+        Button cancel = mView.findViewById(R.id.dialog_newversion_cancel);
         // Labelled "Exit" for a forced update and "Cancel" otherwise.
-        cencel.setText(ifForce ? "退出" : "取消");
-        cencel.setOnClickListener(new View.OnClickListener() {
+        cancel.setText(ifForce ? "退出" : "取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                view.hideLoading3();
+                view.skipUpdate();
             }
         });
         mView.findViewById(R.id.dialog_newversion_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                view.showError6(apkUrl);
+                view.downloadUpdate(apkUrl);
             }
         });
     }
 
-    public void checkUpdate(Context context){
+    public void init(Context context){
         checkViewAttached();
         VersionView view = getView();
     }

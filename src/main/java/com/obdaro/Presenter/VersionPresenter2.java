@@ -50,13 +50,12 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
     }
 
     public int getVersionCode(Context context) {
-        int versionCode = getPackageInfo(context).versionCode;
-        return versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     /**
      * The dialog is the screen width minus 40 dp wide; for example, a 360 dp screen leaves 320 dp.
-     * forceUpgrade changes only the cancel label, and both labels call hideLoading7, so the view
+     * forceUpgrade changes only the cancel label, and both labels call skipUpdate, so the view
      * decides what a forced cancel means.
      */
     public void showUpdateDialog(Activity activity, View v, String versionName, String versionNote, final String downUrl,boolean forceUpgrade){
@@ -71,13 +70,13 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
         TextView tvContent = (TextView) popContent.findViewById(R.id.dialog_newversion_context);
         tvVerName.setText(versionName);
         tvContent.setText(versionNote);
-        Button cancle= (Button) popContent.findViewById(R.id.dialog_newversion_cancel);
-        cancle.setText(forceUpgrade ? "退出" : "取消");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        Button cancel= (Button) popContent.findViewById(R.id.dialog_newversion_cancel);
+        cancel.setText(forceUpgrade ? "退出" : "取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                view.hideLoading7();
+                view.skipUpdate();
             }
         });
         View down= popContent.findViewById(R.id.dialog_newversion_down);
@@ -86,36 +85,36 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
             public void onClick(View v) {
                 // The dialog closes before the download starts, and downUrl is passed on as given.
                 dialog.dismiss();
-                view.showError12(downUrl);
+                view.downloadUpdate(downUrl);
             }
         });
     }
 
     /**
-     * Confirmation popup for logging out. The left button confirms and calls showLoading; the
+     * Confirmation popup for logging out. The left button confirms and calls logout; the
      * right one only dismisses.
      */
     public void showLogoutDialog(Context context,View v){
         checkViewAttached();
         final UpgradeView view = getView();
-        View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_tips,null);
-        final DialogPopup dialogPop = new PopupBuilder(context).setView(view1).setFocusable(true).enableBackgroundDim(true).setDimAlpha(0.5f).setAnimationStyle(R.style.MyDialog)
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_tips,null);
+        final DialogPopup dialogPop = new PopupBuilder(context).setView(contentView).setFocusable(true).enableBackgroundDim(true).setDimAlpha(0.5f).setAnimationStyle(R.style.MyDialog)
                 .setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).create();
         dialogPop.showAtLocation(v,Gravity.CENTER,0,0);
 
-        TextView tv_contents = (TextView) view1.findViewById(R.id.dialog_tips_msg);
+        TextView tv_contents = (TextView) contentView.findViewById(R.id.dialog_tips_msg);
         tv_contents.setText("是否注销当前用户");
-        TextView tv_left = (TextView) view1.findViewById(R.id.dialog_tips_left);
+        TextView tv_left = (TextView) contentView.findViewById(R.id.dialog_tips_left);
         tv_left.setText("确定");
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
-                view.showLoading();
+                view.logout();
             }
         });
 
-        TextView tv_right = (TextView) view1.findViewById(R.id.dialog_tips_right);
+        TextView tv_right = (TextView) contentView.findViewById(R.id.dialog_tips_right);
         tv_right.setText("取消");
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,10 +7,10 @@ public interface UpgradeView extends ResultView {
 
     void showVersion(Versioninfo result);
 
-    void showError12(String errorMsg);//页面异常提示
+    void downloadUpdate(String url);
 
-    void showLoading();
+    void logout();
 
-    void hideLoading7();
+    void skipUpdate();
 
 }

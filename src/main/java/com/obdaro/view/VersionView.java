@@ -9,7 +9,7 @@ public interface VersionView extends ResultView {
      */
     void showVersion(Versioninfo versioninfo);
 
-    void showError6(String errorMsg);
+    void downloadUpdate(String url);
 
-    void hideLoading3();
+    void skipUpdate();
 }
