@@ -60,13 +60,13 @@ public class CancelActivity extends BaseMvpActivity<LoginPresenter, SettingView>
                 break;
             case R.id.cancel_submit:
                 // Sends the stored token and the order id from the "id" extra.
-                presenter.login(getToken(),getIntent().getStringExtra("id"));
+                presenter.cancelOrder(getToken(),getIntent().getStringExtra("id"));
                 break;
         }
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showCancelled(String msg) {
         // ""+msg shows "null" instead of failing when msg is null.
         Toast.makeText(this,""+msg,Toast.LENGTH_SHORT).show();
         // Waits 1000 ms so the toast is seen, then returns RESULT_OK with an empty intent and
@@ -101,8 +101,7 @@ public class CancelActivity extends BaseMvpActivity<LoginPresenter, SettingView>
         return new PresenterLoder<>(this, new PresenterHolder() {
             public LoginPresenter createPresenter() {
                 // The presenter wraps a new OrderCancelApi on every getPresenter call.
-                LoginPresenter loginPresenter = new LoginPresenter(new OrderCancelApi());
-                return loginPresenter;
+                return new LoginPresenter(new OrderCancelApi());
             }
 
             @Override

@@ -52,13 +52,13 @@ public class FeedbackActivity extends BaseMvpActivity<UpdatePresenter,MessageVie
             Toast.makeText(FeedbackActivity.this,msg,Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter.updateInfo(getToken(),title,content);
+        presenter.submitFeedback(getToken(),title,content);
     }
     /**
      * Shows the server's reply and then closes the screen, so one submission ends the flow.
      */
     @Override
-    public void showError4(String msg) {
+    public void showFeedbackSent(String msg) {
         Toast.makeText(FeedbackActivity.this,""+msg,Toast.LENGTH_SHORT).show();
         FeedbackActivity.this.onBackPressed();
     }

@@ -116,14 +116,14 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
      * whatever the outcome.
      */
     @Override
-    public void showLocation(String mobile, String name) {
-        Toast.makeText(this,""+mobile,Toast.LENGTH_SHORT).show();
+    public void showNameChanged(String msg, String name) {
+        Toast.makeText(this,""+msg,Toast.LENGTH_SHORT).show();
         nameView.setText(name);
         sendBroadcast(new Intent("com.getUser"));
     }
 
     @Override
-    public void showError9(String message) {
+    public void showPhotoChanged(String message) {
         sendBroadcast(new Intent("com.getUser"));
         Toast         .makeText(this,""+message,Toast.LENGTH_SHORT)         .show();
     }
@@ -148,7 +148,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         nameView.setText(""+user.getData().getUser_info().getNickname());
     }
     @Override
-    public void showLoading() {
+    public void pickFromAlbum() {
         // Opens the system document picker for an image; the pick comes back as request 101.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.setType("image/*");
@@ -156,7 +156,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
     }
 
     @Override
-    public void hideLoading6() {
+    public void takePhoto() {
         // Launches the camera with a timestamped .jpg in the temp picture directory as output.
         // cameraUri must stay set until request 100 returns, because that case crops from it.
         String cameraPicturePath = CommonUtils.getPictureTempDir();
@@ -211,7 +211,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
                 if (resultCode == RESULT_OK) {
                     HttpManager httpManager = HttpManager.getInstance();
                     File file = ImageCompressor.with(this).compress(new File(resolvePath(cropUri)));
-                    presenter.submitProfile(getToken(),file.getAbsolutePath());
+                    presenter.changePhoto(getToken(),file.getAbsolutePath());
                     httpManager.loadImageWithScale(avatarView, "file:" + file.getAbsolutePath(), ImageView.ScaleType.CENTER_CROP, true);
                 }
                 return;

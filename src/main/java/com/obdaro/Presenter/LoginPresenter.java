@@ -14,22 +14,21 @@ public class LoginPresenter extends BasePresenter<SettingView> {
 		this.model = model;
 	}
 
-	public void login(String phoneNumber, String password) {
+	public void cancelOrder(String token, String orderId) {
 		checkViewAttached();
 		final SettingView view = getView();
 		view.showSuccess("Loading...");
-		// The phone number goes first and the password second into the model's cancelOrder.
-		model.cancelOrder(phoneNumber, password, new ResponseCallback() {
+		model.cancelOrder(token, orderId, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {
 				view.hideLoading();
-				Result loginResponse = new Gson().fromJson(result, Result.class);
+				Result response = new Gson().fromJson(result, Result.class);
 				// On status 200 only the message is shown. Other statuses pass their code along
 				// with the message to showStatus.
-				if (loginResponse.getStatus() == 200) {
-					view.showError2(loginResponse.getMsg());
+				if (response.getStatus() == 200) {
+					view.showCancelled(response.getMsg());
 				}else {
-					view.showStatus(loginResponse.getStatus(),loginResponse.getMsg());
+					view.showStatus(response.getStatus(),response.getMsg());
 				}
 
 			}

@@ -14,14 +14,14 @@ public class PriceDetailPresenter extends BasePresenter<PriceDetailView>{
     }
 
     /**
-     * Fetches the price detail for coordinates given as strings. Status 200 hands the whole parsed
-     * bean to the view; any other status goes to showStatus with the server message.
+     * Fetches the fare rule for a car type and model. Status 200 hands the whole parsed bean to the
+     * view; any other status goes to showStatus with the server message.
      */
-    public void loadPriceDetail(String lat,String lng,String userId){
+    public void loadPriceDetail(String token,String carType,String carModel){
         checkViewAttached();
         final PriceDetailView view = getView();
         view.showSuccess("Loading...");
-        model.getSystemPrice(lat,lng, userId, new ResponseCallback() {
+        model.getSystemPrice(token,carType, carModel, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();

@@ -37,26 +37,26 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
     public void showPictureDialog(View v, final Activity activity){
         checkViewAttached();
         AddressEditView view = getView();
-        View view1 = LayoutInflater.from(activity).inflate(R.layout.dialog_picture_chose,null);
-        final DialogPopup dialogPop = new PopupBuilder(activity).setView(view1).setFocusable(true).setDimAlpha(0.5f).setAnimationStyle(R.style.ActionSheetDialogAnimation)
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_picture_chose,null);
+        final DialogPopup dialogPop = new PopupBuilder(activity).setView(contentView).setFocusable(true).setDimAlpha(0.5f).setAnimationStyle(R.style.ActionSheetDialogAnimation)
                 .enableBackgroundDim(true).setSize(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT).create();
         dialogPop.showAtLocation(v, Gravity.BOTTOM,0,0);
 
-        view1.findViewById(R.id.dialog_picture_location).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dialog_picture_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
-                view.showLoading();
+                view.pickFromAlbum();
             }
         });
-        view1.findViewById(R.id.dialog_picture_takephoto).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dialog_picture_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
-                view.hideLoading6();
+                view.takePhoto();
             }
         });
-        view1.findViewById(R.id.dialog_picture_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dialog_picture_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
@@ -69,7 +69,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
      * close it; only pop_close or a valid submit does. For example, a 1080 px screen gives a 1030
      * px wide dialog.
      */
-    public void showNameDialog(View v, final Activity activity, final String userId){
+    public void showNameDialog(View v, final Activity activity, final String token){
         View contextLayout = LayoutInflater.from(activity).inflate(R.layout.change_name_layout, null);
         int screenWidth = CommonUtils.getScreenWidth(activity);
         final DialogPopup dialogPop = new PopupBuilder(activity).setView(contextLayout)
@@ -92,29 +92,29 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
                     Toast.makeText(activity,"请输入新昵称后提交",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // updateName checks the view attachment at submit time, not when the dialog opens.
+                // changeName checks the view attachment at submit time, not when the dialog opens.
                 dialogPop.dismiss();
-                updateName(userId, nickName);
+                changeName(token, nickName);
             }
         });
     }
 
-    public void submitProfile(String userId, String photo){
+    public void changePhoto(String token, String imagePath){
         checkViewAttached();
         final AddressEditView view = getView();
         // The wait indicator is opened through showSuccess and closed by hideLoading in both
         // callbacks.
         view.showSuccess("Loding...");
-        model.changePhoto(userId,photo, new ResponseCallback() {
+        model.changePhoto(token,imagePath, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
-                Result bankInfo = g.fromJson(data, Result.class);
-                if(bankInfo.getStatus()==200){
-                    view.showError9(bankInfo.getMsg());
+                Result response = g.fromJson(data, Result.class);
+                if(response.getStatus()==200){
+                    view.showPhotoChanged(response.getMsg());
                 }else {
-                    view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
+                    view.showStatus(response.getStatus(), response.getMsg());
                 }
             }
 
@@ -126,21 +126,21 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
         });
     }
 
-    public void updateName(String userId, final String name){
+    public void changeName(String token, final String name){
         checkViewAttached();
         final AddressEditView view = getView();
         view.showSuccess("Loding...");
-        model.changeName(userId, name, new ResponseCallback() {
+        model.changeName(token, name, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 view.hideLoading();
                 Gson g = new Gson();
-                Result bankInfo = g.fromJson(data, Result.class);
-                if(bankInfo.getStatus()==200){
+                Result response = g.fromJson(data, Result.class);
+                if(response.getStatus()==200){
                     // The submitted name is passed back together with the server message.
-                    view.showLocation(bankInfo.getMsg(),name);
+                    view.showNameChanged(response.getMsg(),name);
                 }else {
-                    view.showStatus(bankInfo.getStatus(), bankInfo.getMsg());
+                    view.showStatus(response.getStatus(), response.getMsg());
                 }
             }
 

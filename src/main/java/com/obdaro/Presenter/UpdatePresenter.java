@@ -18,7 +18,7 @@ public class UpdatePresenter extends BasePresenter<MessageView> {
      * Sent through the model's submitAppeal with title and content. Status 200 shows the server
      * msg, other statuses pass code and msg to showStatus, and failures go to showError.
      */
-    public void updateInfo(String token, String title, String content) {
+    public void submitFeedback(String token, String title, String content) {
         checkViewAttached();
         final MessageView view = getView();
         // Both callbacks call hideLoading first, so the indicator shown here is cleared on every
@@ -28,11 +28,11 @@ public class UpdatePresenter extends BasePresenter<MessageView> {
             @Override
             public void onSuccess(String result) {
                 view.hideLoading();
-                Result order = new Gson().fromJson(result, Result.class);
-                if (order.getStatus() == 200) {
-                    view.showError4(order.getMsg());
+                Result response = new Gson().fromJson(result, Result.class);
+                if (response.getStatus() == 200) {
+                    view.showFeedbackSent(response.getMsg());
                 } else {
-                    view.showStatus(order.getStatus(), order.getMsg());
+                    view.showStatus(response.getStatus(), response.getMsg());
                 }
 
             }

@@ -4,13 +4,13 @@ import com.obdaro.base.ResultView;
 
 public interface AddressEditView extends ResultView {
 
-    void showError9(String errorMsg);//页面异常提示
+    void showPhotoChanged(String msg);//头像已上传
 
-    void showLoading();
+    void pickFromAlbum();
 
-    void hideLoading6();
+    void takePhoto();
     /**
-     * 展示位置
+     * 昵称已修改
      */
-    void showLocation(String address, String markerdescripe);
+    void showNameChanged(String msg, String name);
 }

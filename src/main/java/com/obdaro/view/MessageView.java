@@ -4,6 +4,6 @@ import com.obdaro.base.ResultView;
 
 public interface MessageView extends ResultView {
 
-    void showError4(String errorMsg);//页面异常提示
+    void showFeedbackSent(String msg);//反馈已提交
 
 }

@@ -3,5 +3,5 @@ package com.obdaro.view;
 import com.obdaro.base.ResultView;
 
 public interface SettingView extends ResultView {
-     void showError2(String errorMsg);//页面异常提示
+     void showCancelled(String msg);//订单已取消
 }
