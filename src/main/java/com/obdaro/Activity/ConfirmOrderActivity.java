@@ -33,7 +33,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Confirms an order built from the "map" extra. Loading runs as a chain: onStart asks for the
- * distance, showError3 stores it and asks for the price, and showPriceInfo stores the price.
+ * distance, showDistance stores it and asks for the price, and showPriceInfo stores the price.
  */
 public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderView> implements OrderView {
     @ViewInject(R.id.confirm_start_tv_city)
@@ -215,8 +215,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
      * price is always requested after the distance.
      */
     @Override
-    public void showError3(String msg) {
-        orderParams.put("distance", msg);
+    public void showDistance(String distance) {
+        orderParams.put("distance", distance);
         presenter.calculatePrice(getToken(), orderParams);
 
     }
@@ -276,8 +276,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
      * submitted.
      */
     @Override
-    public void showWarning(String msg) {
-        orderParams.put("yy_time", msg);
+    public void showTime(String timestamp) {
+        orderParams.put("yy_time", timestamp);
         timeText.setText(DateUtils.formatTimestamp(orderParams.get("yy_time"), "MM-dd HH:mm"));
 
 

@@ -62,7 +62,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.getUser")) {
                 if (!TextUtils.isEmpty(getToken())) {
-                    presenter.submitAddress(getToken());
+                    presenter.loadUserInfo(getToken());
                 }
             } else if (intent.getAction().equals("com.delete.userPhone")) {
                 String[] keys = new String[]{"start_lng_lat", "from", "sender",
@@ -340,12 +340,12 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
                     }
                 }
 
-                String weight2 = weightInput.getText().toString().trim();
-                if (weight2.length() == 0) {
+                String reserveWeight = weightInput.getText().toString().trim();
+                if (reserveWeight.length() == 0) {
                     Toast.makeText(this, "请输入重量", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                orderParams.put("g_weight", weight2);
+                orderParams.put("g_weight", reserveWeight);
 
                 presenter.showDatePicker(this);
                 break;
@@ -400,7 +400,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
 
     //region 接口回调
     @Override
-    public void showBalance(double data) {
+    public void showCarLength(double data) {
         LogUtil.e("-onGetCarWidth-" + data);
         orderParams.put("length", data + "");
         carWidthText.setText(data + "米");
@@ -430,7 +430,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     }
 
     @Override
-    public void showError7(String data) {
+    public void showUserInfo(String data) {
         Gson gson = new Gson();
         Userinfo info = gson.fromJson(data, Userinfo.class);
         UserPrefs.saveUser(this, data);
@@ -450,7 +450,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     }
 
     @Override
-    public void showWarning(String s) {
+    public void showGoodsType(String s) {
         //货物种类
         LogUtil.e("-onGetGoodsType-" + s);
         orderParams.put("g_type", s.split(",")[0]);
@@ -609,7 +609,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     }
 
     @Override
-    public void showTip(String data) {
+    public void showReserveTime(String data) {
         orderParams.put("yy_time", data);
         Intent curIntent = new Intent(this, ConfirmOrderActivity.class);
         SerializableHashMap myMap = new SerializableHashMap();
@@ -622,7 +622,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     }
 
     @Override
-    public void showLoading() {
+    public void openProfile() {
         startActivity(new Intent(MainActivity.this, PersonMsgActivity.class));
     }
 
@@ -703,7 +703,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     protected void onStart() {
         super.onStart();
         if (!TextUtils.isEmpty(getToken())) {
-            presenter.submitAddress(getToken());
+            presenter.loadUserInfo(getToken());
         }
     }
 

@@ -162,7 +162,7 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
     }
 
     @Override
-    public void showError11(String message) {
+    public void showAddress(String message) {
         // Expects "city-address", so "A-B-C" gives city A and address B. With no dash, reading
         // index 1 throws and is swallowed before anything is set, so fields and views stay unchanged.
         String[] city_address=message.split("-");

@@ -64,16 +64,16 @@ public class HomePresenter extends BasePresenter<MainView> {
             @Override
             public void a(String time) {
                 // The picked "yyyy-MM-dd HH:mm" text is turned back into a timestamp string before
-                // it reaches showTip.
+                // it reaches showReserveTime.
                 time = DateUtils.parseToTimestamp(time, "yyyy-MM-dd HH:mm");
-                view.showTip(time);
+                view.showReserveTime(time);
             }
         }, nowtime, week);
         selector.a();
     }
 
     /**
-     * Centred tip popup. The left button dismisses it and calls showLoading on the view. The right
+     * Centred tip popup. The left button dismisses it and calls openProfile on the view. The right
      * button only dismisses.
      */
     public void showLoginTipsDialog(Context context, View topView) {
@@ -96,7 +96,7 @@ public class HomePresenter extends BasePresenter<MainView> {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                mainView.showLoading();
+                mainView.openProfile();
             }
         });
         contentView.findViewById(R.id.dialog_tips_right).setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class HomePresenter extends BasePresenter<MainView> {
 
     /**
      * Bottom sheet listing car widths in a 4-column grid. Confirming reports carWidth through
-     * showBalance.
+     * showCarLength.
      */
     public void showCarWidthDialog(View topView, final Context context, final List<Double> list) {
         checkViewAttached();
@@ -210,7 +210,7 @@ public class HomePresenter extends BasePresenter<MainView> {
                     }
                     carWidth = w;
                 }
-                mainView.showBalance(carWidth);
+                mainView.showCarLength(carWidth);
                 popup.dismiss();
 
             }
@@ -225,10 +225,10 @@ public class HomePresenter extends BasePresenter<MainView> {
 
     /**
      * Requests person info for the token without a loading indicator. Status 200 passes the raw
-     * JSON to showError7. Status -2 passes code and message to showStatus. Other statuses go to
+     * JSON to showUserInfo. Status -2 passes code and message to showStatus. Other statuses go to
      * showError.
      */
-    public void submitAddress(String token) {
+    public void loadUserInfo(String token) {
         checkViewAttached();
         MainView view = getView();
         model.getPersonInfo(token, new ResponseCallback() {
@@ -237,7 +237,7 @@ public class HomePresenter extends BasePresenter<MainView> {
 
                 Result result = new Gson().fromJson(string, Result.class);
                 if (result.getStatus() == 200) {
-                    view.showError7(string);
+                    view.showUserInfo(string);
                 } else if (result.getStatus() == -2) {
                     view.showStatus(result.getStatus(), result.getMsg());
                 } else {
@@ -299,7 +299,7 @@ public class HomePresenter extends BasePresenter<MainView> {
             public void onClick(View v) {
                 // Confirm sends the current "id,name" selection, or the default first type if no
                 // cell was tapped.
-                mainView.showWarning(goodsSelection);
+                mainView.showGoodsType(goodsSelection);
                 popup.dismiss();
             }
         });

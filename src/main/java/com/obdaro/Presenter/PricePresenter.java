@@ -49,7 +49,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
 
     /**
      * Opens a picker bounded from now to seven days ahead. The chosen time is handed back to the
-     * view as a timestamp string through showWarning.
+     * view as a timestamp string through showTime.
      */
     public void selectTime(Context context) {
         checkViewAttached();
@@ -66,7 +66,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
                 // Parsed with the same pattern as the bounds, so changing one pattern means
                 // changing all three.
                 String timestamp = DateUtils.parseToTimestamp(time, "yyyy-MM-dd HH:mm");
-                view.showWarning(timestamp);
+                view.showTime(timestamp);
             }
         }, currentTimeFormat, nextWeekFormat);
         timeSelector.a();
@@ -148,7 +148,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
 
     /**
      * Plans a driving route between start_lng_lat and end_lng_lat and reports the first route's
-     * length in kilometres through showError3.
+     * length in kilometres through showDistance.
      */
     public void calculateDistance(TreeMap<String, String> params) {
         checkViewAttached();
@@ -190,7 +190,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
                 int lightNum = routeLines.get(0).getLightNum();
                 LogUtil.e("--" + distance + "--" + lightNum);
                 // Converts metres to kilometres as text, e.g. 12345 gives "12.345".
-                view.showError3(distance / 1000.0 + "");
+                view.showDistance(distance / 1000.0 + "");
             }
 
             @Override

@@ -172,14 +172,14 @@ public class SearchPresenter extends BasePresenter<MapView2>{
      * Centers the map on the target at zoom 16, animating over 1000 ms, and then sets the same
      * status directly.
      */
-    public void moveMapTo(BaiduMap baiduMap, LatLng goalLength){
-        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(goalLength).zoom(16f).build());
+    public void moveMapTo(BaiduMap baiduMap, LatLng target){
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(target).zoom(16f).build());
         // 移动地图
         baiduMap.animateMapStatus(mapStatusUpdate, 1000);
         baiduMap.setMapStatus(mapStatusUpdate);
     }
 
-    public void reverseGeocode(LatLng goalLength){
+    public void reverseGeocode(LatLng target){
         final MapView2 view = getView();
         // The previous geocoder is released before it is replaced.
         if (geoCoder != null)
@@ -208,13 +208,13 @@ public class SearchPresenter extends BasePresenter<MapView2>{
                 else {
                     List<PoiInfo> poiList = result.getPoiList();
                     if(poiList.size()!=0)
-                        view.showError11(poiList.get(0).city + "-" + poiList.get(0).address);
+                        view.showAddress(poiList.get(0).city + "-" + poiList.get(0).address);
                 }
 
             }
         };
         geoCoder.setOnGetGeoCodeResultListener(listener);
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(goalLength));
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
     }
 
     public void searchPoi(String currentCity, String text){

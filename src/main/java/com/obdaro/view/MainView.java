@@ -7,14 +7,14 @@ public interface MainView extends ResultView {
 
     void showMainData(MainDataInfo maindata);//展示主页数据
 
-    void showError7(String errorMsg);//页面异常提示
+    void showUserInfo(String json);//展示用户信息
 
-    void showWarning(String warning);//提示警告
+    void showGoodsType(String goodsType);//选中的货物类型 "id,name"
 
-    void showTip(String msg);
+    void showReserveTime(String time);
 
-    void showLoading();
+    void openProfile();
 
-    void showBalance(double balance);
+    void showCarLength(double length);
 
 }

@@ -6,10 +6,10 @@ import com.obdaro.base.ResultView;
 
 public interface MapView2 extends ResultView {
     /** 展示位置 */
-    void showLocation(LatLng ll, String address, String locationDescribe);
+    void showLocation(LatLng point, String city, String address);
 
     /** 展示POI结果 */
     void showPoiResult(PoiResult result);
 
-    void showError11(String errorMsg);
+    void showAddress(String cityAndAddress);//"城市-地址"
 }

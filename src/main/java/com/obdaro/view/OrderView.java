@@ -8,10 +8,10 @@ public interface OrderView extends ResultView {
 
     void showConfirm(ConfirmBean confirmBean);
 
-    void showError3(String errorMsg);//页面异常提示
+    void showDistance(String distance);//路线距离（公里）
 
     void showPriceInfo(PriceInfo priceInfo);//获取价格信息
 
-    void showWarning(String warning);//提示警告
+    void showTime(String timestamp);//选中的预约时间
 
 }
