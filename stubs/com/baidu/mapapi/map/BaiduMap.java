@@ -37,10 +37,6 @@ public class BaiduMap {
         this.view = view;
     }
 
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -232,10 +232,10 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
         initTitleBar(false, 0, "确认订单", true, 0);
         Bundle bundle = getIntent().getExtras();
         isOrderMode = bundle.getBoolean("order", false);
-        SerializableHashMap serializMap = (SerializableHashMap) bundle
+        SerializableHashMap serializableMap = (SerializableHashMap) bundle
                 .get("map");
         selectable=bundle.getBoolean("isselect",false);
-        orderParams = serializMap.getMap();
+        orderParams = serializableMap.getMap();
         startCityText.setText("" + orderParams.get("from"));
         startMailText.setText(orderParams.get("sender") + " " + orderParams.get("sender_mobile"));
         endText.setText(orderParams.get("address"));

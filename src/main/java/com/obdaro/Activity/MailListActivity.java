@@ -80,10 +80,10 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
                     return;
                 }
                 // The caller reads the "phoneName" and "phone" extras from this RESULT_OK result.
-                Intent intent2 = new Intent();
-                intent2.putExtra("phoneName",name);
-                intent2.putExtra("phone",phone);
-                setResult(RESULT_OK, intent2);
+                Intent result = new Intent();
+                result.putExtra("phoneName",name);
+                result.putExtra("phone",phone);
+                setResult(RESULT_OK, result);
                 finish();
                 break;
         }

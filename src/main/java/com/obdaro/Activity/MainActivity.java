@@ -495,44 +495,44 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 toggleDrawer();
-                Intent curItent;
+                Intent curIntent;
                 switch (position) {
                     case 0:
                         //我的订单
                         if (!checkLogin(v)) return;
-                        curItent = new Intent(MainActivity.this, OrderRecordActivity.class);
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, OrderRecordActivity.class);
+                        startActivity(curIntent);
                         break;
                     case 1:
                         //常用货品
                         if (!checkLogin(v)) return;
-                        curItent = new Intent(MainActivity.this, OftenGoodsActivity.class);
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, OftenGoodsActivity.class);
+                        startActivity(curIntent);
                         break;
                     case 2:
                         //消息中心
                         if (!checkLogin(v)) return;
-                        curItent = new Intent(MainActivity.this, MsgCenterActivity.class);
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, MsgCenterActivity.class);
+                        startActivity(curIntent);
                         break;
                     case 3:
                         //优惠活动
-                        curItent = new Intent(MainActivity.this, AboutUsActivity.class);
-                        curItent.putExtra("title", "优惠活动");
-                        curItent.putExtra("url", HttpManager.getBaseUrl() + "mobile/activity/index");
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, AboutUsActivity.class);
+                        curIntent.putExtra("title", "优惠活动");
+                        curIntent.putExtra("url", HttpManager.getBaseUrl() + "mobile/activity/index");
+                        startActivity(curIntent);
                         break;
                     case 5:
                         //客服中心
                         if (!checkLogin(v)) return;
-                        curItent = new Intent(MainActivity.this, CustomerCenterActivity.class);
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, CustomerCenterActivity.class);
+                        startActivity(curIntent);
                         break;
                     case 6:
                         //设置
                         if (!checkLogin(v)) return;
-                        curItent = new Intent(MainActivity.this, SettingActivity.class);
-                        startActivity(curItent);
+                        curIntent = new Intent(MainActivity.this, SettingActivity.class);
+                        startActivity(curIntent);
                         break;
                     default:
                         Toast.makeText(MainActivity.this, "暂未开发", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
 public class MsgDetailActivity extends BaseMvpActivity<CollectPresenter, AddressView> implements AddressView {
 
     @ViewInject(R.id.title)
-    TextView titleView2;
+    TextView titleView;
     @ViewInject(R.id.content)
     TextView contentView;
 
@@ -39,7 +39,7 @@ public class MsgDetailActivity extends BaseMvpActivity<CollectPresenter, Address
         Intent intent = getIntent();
 
         // Reads the extras that MsgCenterActivity stores under "title" and "content".
-        titleView2.setText(intent.getStringExtra("title"));
+        titleView.setText(intent.getStringExtra("title"));
         contentView.setText(intent.getStringExtra("content"));
     }
 

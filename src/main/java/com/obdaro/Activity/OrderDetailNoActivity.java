@@ -69,19 +69,19 @@ public class OrderDetailNoActivity extends BaseMvpActivity<OrderDetailPresenter,
     @Override
     public void showOrderDetail(OrderDetailinfo orderDetailinfo) {
         carType.setText(""+orderDetailinfo.getData().getCar_type());
-        String t1 = CommonUtils.getTimestampSeconds();
-        // Current seconds minus ctime. Integer.valueOf throws NumberFormatException if t1 is not
+        String now = CommonUtils.getTimestampSeconds();
+        // Current seconds minus ctime. Integer.valueOf throws NumberFormatException if now is not
         // an integer string.
-        int datel = Integer.valueOf(t1)-orderDetailinfo.getData().getCtime();
+        int elapsed = Integer.valueOf(now)-orderDetailinfo.getData().getCtime();
         // Split into hours, then the remaining minutes and seconds, e.g. 3725 gives 1时2分5秒. Hours
         // are not wrapped into days, so 90000 shows 25时0分0秒.
-        int hour = datel/3600;
-        datel = datel%3600;
-        int min = datel/60;
-        datel = datel%60;
+        int hour = elapsed/3600;
+        elapsed = elapsed%3600;
+        int min = elapsed/60;
+        elapsed = elapsed%60;
 
         // Computed once when the details arrive. The text does not update afterwards.
-        String time = hour+"时"+min+"分"+datel+"秒";
+        String time = hour+"时"+min+"分"+elapsed+"秒";
         timeView.setText(""+time);
         startView.setText(""+orderDetailinfo.getData().getFrom());
         endView.setText(""+orderDetailinfo.getData().getAddress());

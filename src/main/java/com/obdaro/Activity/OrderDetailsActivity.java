@@ -68,7 +68,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
     @ViewInject(R.id.base_right)
     TextView rightView;
     @ViewInject(R.id.base_title)
-    TextView titleView3;
+    TextView titleView;
 
     private boolean loaded = false;
     private String phone = null;
@@ -136,9 +136,9 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
         priceView.setText("价格 : "+orderDetailinfo.getData().getReal_price());
         numberView.setText("订单编号 : "+orderDetailinfo.getData().getOrder_no());
         timeView.setText("生成时间 : "+ DateUtils.formatTimestamp(""+orderDetailinfo.getData().getCtime(),"yyyy-MM-dd HH:mm"));
-        int sezdTime = orderDetailinfo.getData().getStart_time();
+        int startTime = orderDetailinfo.getData().getStart_time();
         // A start time of 0 means the vehicle has not left yet.
-        sendTimeView.setText(sezdTime == 0 ? "发车时间 : 未发车":"发车时间 : "+DateUtils.formatTimestamp(""+sezdTime,"yyyy-MM-dd HH:mm"));
+        sendTimeView.setText(startTime == 0 ? "发车时间 : 未发车":"发车时间 : "+DateUtils.formatTimestamp(""+startTime,"yyyy-MM-dd HH:mm"));
 
 
         // The distance is multiplied by 1000 before it reaches showRoute, e.g. 2.5 becomes 2500.0.
@@ -159,7 +159,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
     @Override
     public void initData() {
         super.initData();
-        titleView3.setText("订单详情");
+        titleView.setText("订单详情");
         rightView.setText("取消订单");
         // Hidden until the status is known, so an already closed order never shows the cancel
         // button.

@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class PriceDetailActivity extends BaseMvpActivity<PriceDetailPresenter,PriceDetailView> implements PriceDetailView{
     @ViewInject(R.id.base_title)
-    TextView titleView4;
+    TextView titleView;
     @ViewInject(R.id.base_right)
     TextView rightView;
     @ViewInject(R.id.prince)
@@ -60,7 +60,7 @@ public class PriceDetailActivity extends BaseMvpActivity<PriceDetailPresenter,Pr
     @Override
     public void initData() {
         super.initData();
-        titleView4.setText("价格明细");
+        titleView.setText("价格明细");
         rightView.setVisibility(View.GONE);
         Intent intent=getIntent();
         // The extra keys "prince" and "distance" must match what the caller put. A missing

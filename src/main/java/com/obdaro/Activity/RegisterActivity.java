@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
 public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,RegisterView> implements RegisterView {
 
     @ViewInject(R.id.base_title)
-    TextView titleView5;
+    TextView titleView;
     @ViewInject(R.id.base_right)
     TextView rightView;
     @ViewInject(R.id.login_user)
@@ -87,12 +87,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
                 passwordEdit.setSelection(passwordEdit.getText().length());
                 break;
             case R.id.login_submit:
-                String phone1 = phoneEdit.getText().toString().trim();
+                String phoneStr = phoneEdit.getText().toString().trim();
                 String code = codeEdit.getText().toString().trim();
                 String pwd = passwordEdit.getText().toString().trim();
                 // Checks run in order, and only the first failure is shown. Length is counted
                 // after trim: 6 to 16 characters pass, so 5 or 17 are rejected.
-                if (!CommonUtils.isPhoneNumber(phone1)){
+                if (!CommonUtils.isPhoneNumber(phoneStr)){
                     Toast.makeText(this,"手机格式不正确",Toast.LENGTH_SHORT).show();
                 }else if (code.length() == 0){
                     Toast.makeText(this,"验证码不能为空",Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
                 }else if (pwd.length() < 6 || pwd.length() > 16){
                     Toast.makeText(this,"请输入6-16位密码",Toast.LENGTH_SHORT).show();
                 }else{
-                    presenter.register(phone1,pwd,code);
+                    presenter.register(phoneStr,pwd,code);
                 }
                 break;
         }
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
     public void initData() {
         super.initData();
         setStatusBarColor(1,ContextCompat.getColor(this, R.color.white));
-        titleView5.setText("注册");
+        titleView.setText("注册");
         rightView.setVisibility(View.GONE);
         // isLook starts false, so the password starts masked.
         if (isLook) {

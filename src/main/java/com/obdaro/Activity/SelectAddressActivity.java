@@ -232,7 +232,7 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
         });
         // The location helper is the application-wide instance, so this screen registers and
         // removes only its own listener on it.
-        locationHelper = ((App) getApplication()).appInitializer;
+        locationHelper = ((App) getApplication()).locationManager;
         locationHelper.registerListener(locationListener);
         locationHelper.setOption(locationHelper.getDefaultOption());
         locationHelper.start();

@@ -28,11 +28,11 @@ public class CarModelAdapter extends RecyclerView.Adapter {
     private List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> models;
     int selectedPosition = 0;
     private OnModelClickListener listener = null;
-    int itemWidth; //列表总宽度,每个item占五分之一
+    int listWidth; //列表总宽度,每个item占五分之一
 
-    public CarModelAdapter(List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> models, int itemWidth) {
+    public CarModelAdapter(List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> models, int listWidth) {
         this.models = models;
-        this.itemWidth = itemWidth;
+        this.listWidth = listWidth;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class CarModelAdapter extends RecyclerView.Adapter {
 
     //加载数据
     public void bindModel(ModelViewHolder holder, final int position) {
-        // Width is reapplied each bind, e.g. itemWidth 1000 gives 200 px rows and five rows fill
+        // Width is reapplied each bind, e.g. listWidth 1000 gives 200 px rows and five rows fill
         // it. Integer division drops the remainder, so 1003 also gives 200.
-        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth / 5, LinearLayout.LayoutParams.MATCH_PARENT));
+        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(listWidth / 5, LinearLayout.LayoutParams.MATCH_PARENT));
         // Held final so the click reports the model bound to this row.
         final MainDataInfo.DataBean.CarTypesBean.MrModelBean model = models.get(position);
         holder.nameView.setText(model.getModel_name());
@@ -80,7 +80,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnModelClickListener {
-        void onModelClick(View view, MainDataInfo.DataBean.CarTypesBean.MrModelBean blockType, int position);
+        void onModelClick(View view, MainDataInfo.DataBean.CarTypesBean.MrModelBean model, int position);
     }
 
     /**

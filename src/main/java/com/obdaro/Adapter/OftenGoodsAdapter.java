@@ -42,8 +42,8 @@ public class OftenGoodsAdapter extends RecyclerView.Adapter {
     public void bindGoods(GoodsViewHolder holder, final int position) {
        // Held final so the button click reports this row's goods.
        final OftenGoodsListInfo.DataBean goods = goodsList.getData().get(position);
-        holder.startTimeView.setText(goods.getFrom_tag());
-        holder.endTimeView.setText(goods.getWhere_tag());
+        holder.startTagView.setText(goods.getFrom_tag());
+        holder.endTagView.setText(goods.getWhere_tag());
         holder.startAddressView.setText(goods.getFrom());
         holder.endAddressView.setText(goods.getAddress());
         holder.carTypeView.setText("车型: "+goods.getCar_type());
@@ -97,9 +97,9 @@ public class OftenGoodsAdapter extends RecyclerView.Adapter {
 
     class GoodsViewHolder extends RecyclerView.ViewHolder {
         @ViewInject(R.id.start_tv)
-        TextView startTimeView;
+        TextView startTagView;
         @ViewInject(R.id.end_tv)
-        TextView endTimeView;
+        TextView endTagView;
         @ViewInject(R.id.start_address)
         TextView startAddressView;
         @ViewInject(R.id.end_address)

@@ -21,7 +21,7 @@ import org.xutils.x;
 public class App extends Application {
     private static volatile App instance;
     private Stack<Activity> activities;
-    public LocationManager appInitializer;
+    public LocationManager locationManager;
     public Vibrator vibrator;
 
     /**
@@ -85,7 +85,7 @@ public class App extends Application {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
 
-        appInitializer = new LocationManager(getApplicationContext());
+        locationManager = new LocationManager(getApplicationContext());
         // 获取系统服务来控制震动
         vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         // baiduMapRegister

@@ -7,7 +7,7 @@ import com.obdaro.model.LoginApi;
 import com.obdaro.view.LoginView;
 
 /**
- * Presenter that logs in with phone, password and device id, and hands the parsed LoginResult to
+ * Presenter that logs in with phone, password and login type, and hands the parsed LoginResult to
  * the LoginView.
  */
 public class LoginPresenter2 extends BasePresenter<LoginView> {
@@ -18,13 +18,13 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
         this.model = model;
     }
 
-    public void login(String phone, String password, String deviceId) {
+    public void login(String phone, String password, String loginType) {
         checkViewAttached();
         LoginView view = getView();
         view.showSuccess("Loding...");
         // The three empty strings fill the model's remaining login parameters. Only status 200
         // reaches showLogin. Other statuses show the server message, and failures show their text.
-        model.login(phone, password, deviceId, "", "", "", new ResponseCallback() {
+        model.login(phone, password, loginType, "", "", "", new ResponseCallback() {
             @Override
             public void onSuccess(String string) {
                 view.hideLoading();

@@ -54,20 +54,18 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
      * Centres the map on the midpoint of the two points, applies the computed zoom, and adds start
      * and end markers together.
      */
-    public void showRoute(LatLng startLatLng, LatLng endLatLng, BaiduMap mBaiduMap, Double walk_time) {
+    public void showRoute(LatLng startLatLng, LatLng endLatLng, BaiduMap mBaiduMap, Double distance) {
 
         int zoomLevel = getZoomLevel(DistanceUtil.getDistance(startLatLng, endLatLng));
 
         //获取起点和终点的中点
-        double aveLong = (startLatLng.latitude + endLatLng.latitude) / 2;
-        // The names are swapped (aveLong holds latitude), but LatLng takes latitude first, so the
-        // order is right. The midpoint is a plain arithmetic mean of the coordinates.
-        double aveLat = (startLatLng.longitude + endLatLng.longitude) / 2;
-        LatLng middleLatLong = new LatLng(aveLong, aveLat);
+        double aveLat = (startLatLng.latitude + endLatLng.latitude) / 2;
+        // The midpoint is a plain arithmetic mean of the coordinates.
+        double aveLong = (startLatLng.longitude + endLatLng.longitude) / 2;
+        LatLng middleLatLong = new LatLng(aveLat, aveLong);
         //定义地图显示的比例尺
         MapStatus mMapStatus = new MapStatus.Builder().target(middleLatLong).zoom(zoomLevel).build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        int max = (int) mBaiduMap.getMaxZoomLevel();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 
         //改变地图状态

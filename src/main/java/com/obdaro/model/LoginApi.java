@@ -9,12 +9,12 @@ public class LoginApi {
 
 
     /**
-     * usernameOrEmail is sent under the phone key; user_type is fixed at 1.
+     * user_type is fixed at 1.
      */
-    public void login(String usernameOrEmail, String password, String login_type, String qqtoken, String appid, String openid, ResponseCallback callback) {
+    public void login(String phone, String password, String login_type, String qqtoken, String appid, String openid, ResponseCallback callback) {
         HttpManager httpManager = HttpManager.getInstance();
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("phone", usernameOrEmail);
+        params.put("phone", phone);
         params.put("password", password);
         params.put("user_type", "1");
         params.put("login_type", login_type);

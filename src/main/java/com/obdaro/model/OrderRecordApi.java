@@ -11,14 +11,14 @@ import java.util.TreeMap;
 public class OrderRecordApi extends SettingsApi {
 
     /**
-     * taskType is sent as order_type; both ints become decimal strings, so 3 gives "3".
+     * Both ints become decimal strings, so 3 gives "3".
      */
-    public void getOrderRecords(String token, int taskType, int page, ResponseCallback callback) {
+    public void getOrderRecords(String token, int orderType, int page, ResponseCallback callback) {
         HttpManager http = HttpManager.getInstance();
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("token", token);
-        map.put("order_type", taskType + "");
+        map.put("order_type", orderType + "");
         map.put("time", CommonUtils.getTimestampSeconds());
         map.put("page", page + "");
 
