@@ -98,9 +98,9 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
     }
 
     protected void initTitleBar(boolean left, int lResId, String title, boolean right, int rResId) {
-        leftButton = (ImageView) findViewById(R.id.base_left);
-        titleView = (TextView) findViewById(R.id.base_title);
-        rightButton = (ImageView) findViewById(R.id.base_right);
+        leftButton = findViewById(R.id.base_left);
+        titleView = findViewById(R.id.base_title);
+        rightButton = findViewById(R.id.base_right);
 
         // true hides the button; INVISIBLE keeps its space. A resource id of 0 keeps the layout's
         // image.

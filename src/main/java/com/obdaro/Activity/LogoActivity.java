@@ -1,6 +1,5 @@
 package com.obdaro.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
@@ -123,7 +122,7 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.init((Context) this);
+        presenter.init(this);
         // The 110 here must stay equal to the values on the @PermissionNo and @PermissionYes
         // methods below.
         AndPermission.with(this).requestCode(110)

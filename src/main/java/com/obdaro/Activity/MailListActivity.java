@@ -1,7 +1,6 @@
 package com.obdaro.Activity;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -148,7 +147,7 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.init((Context) this);
+        presenter.init(this);
         // The 110 here must stay equal to the values on the @PermissionNo and @PermissionYes
         // methods below.
         AndPermission.with(this).requestCode(110)

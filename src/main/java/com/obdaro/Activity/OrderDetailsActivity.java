@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<RouteMapPresenter, Ord
                     // ACTION_DIAL opens the dialer with the number filled in. It does not place
                     // the call, so no call permission is needed.
                     Intent phoneIntent = new Intent(
-                            "android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                            Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(phoneIntent);
                 }else{

@@ -161,7 +161,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         // cameraUri must stay set until request 100 returns, because that case crops from it.
         String cameraPicturePath = CommonUtils.getPictureTempDir();
         String cameraPictureName = System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(this, "com.shenzhoucargo.fileprovider", new File(cameraPicturePath, cameraPictureName));
         } else {
             cameraUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
@@ -207,7 +207,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
             // without waiting for the upload. cropUri must still hold the target set for request
             // 100 or 101: resolvePath(null) returns null, and new File((String) null) throws
             // NullPointerException.
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     HttpManager httpManager = HttpManager.getInstance();
                     File file = ImageCompressor.with(this).compress(new File(resolvePath(cropUri)));

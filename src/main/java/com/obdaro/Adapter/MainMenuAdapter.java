@@ -55,9 +55,9 @@ public class MainMenuAdapter extends BaseAdapter {
         }
         // Every row is full width and 45dp tall. This is reapplied to reused views too.
         convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(45)));
-        ImageView iconView = (ImageView) convertView.findViewById(R.id.main_menu_icon);
-        TextView titleView = (TextView) convertView.findViewById(R.id.main_menu_tv);
-        ImageView pointView = (ImageView) convertView.findViewById(R.id.main_menu_point);
+        ImageView iconView = convertView.findViewById(R.id.main_menu_icon);
+        TextView titleView = convertView.findViewById(R.id.main_menu_tv);
+        ImageView pointView = convertView.findViewById(R.id.main_menu_point);
         iconView.setImageResource(iconRes[position]);
         titleView.setText(titles[position]);
         return convertView;

@@ -86,13 +86,13 @@ public class PricePresenter extends BasePresenter<OrderView> {
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(325.0F))
                 .create()
                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        TextView priceTv = (TextView) inflate.findViewById(R.id.price);
+        TextView priceTv = inflate.findViewById(R.id.price);
         // A null price is rendered as the text "null".
         priceTv.setText("" + price);
         // These locals are read inside the click listeners below, so they must stay effectively
         // final.
-        ImageView zfbIv = (ImageView) inflate.findViewById(R.id.zfb_iv);
-        ImageView wxIv = (ImageView) inflate.findViewById(R.id.wx_iv);
+        ImageView zfbIv = inflate.findViewById(R.id.zfb_iv);
+        ImageView wxIv = inflate.findViewById(R.id.wx_iv);
         inflate.findViewById(R.id.llt_zfb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
                 dialogPop.dismiss();
             }
         });
-        final EditText text = (EditText) contextLayout.findViewById(R.id.et_name);
+        final EditText text = contextLayout.findViewById(R.id.et_name);
         contextLayout.findViewById(R.id.to_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

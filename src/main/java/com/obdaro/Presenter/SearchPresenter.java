@@ -63,7 +63,7 @@ public class SearchPresenter extends BasePresenter<MapView2>{
                 .setFocusable(false).enableBackgroundDim(true).setSize(width - 30, DimenUtil.dipToPx(context, 200)).create();
         dialogPop.showAsDropDown(v,15,10);
 
-        RecyclerView recyclerView = (RecyclerView) contextLayout.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contextLayout.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         PoiResultAdapter adapter = new PoiResultAdapter(result);
         adapter.setListener(new PoiResultAdapter.OnPoiClickListener() {
@@ -125,7 +125,7 @@ public class SearchPresenter extends BasePresenter<MapView2>{
         // The POI list may be null or empty; names are joined with ';'.
         if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
             for (int i = 0; i < location.getPoiList().size(); i++) {
-                Poi poi = (Poi) location.getPoiList().get(i);
+                Poi poi = location.getPoiList().get(i);
                 sb.append(poi.getName() + ";");
             }
         }

@@ -66,11 +66,11 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
 
         final ContentDialog dialog=new ContentDialog(activity,popContent, false,width);
         dialog.show();
-        TextView tvVerName = (TextView) popContent.findViewById(R.id.dialog_newversion_title);
-        TextView tvContent = (TextView) popContent.findViewById(R.id.dialog_newversion_context);
+        TextView tvVerName = popContent.findViewById(R.id.dialog_newversion_title);
+        TextView tvContent = popContent.findViewById(R.id.dialog_newversion_context);
         tvVerName.setText(versionName);
         tvContent.setText(versionNote);
-        Button cancel= (Button) popContent.findViewById(R.id.dialog_newversion_cancel);
+        Button cancel= popContent.findViewById(R.id.dialog_newversion_cancel);
         cancel.setText(forceUpgrade ? "退出" : "取消");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
                 .setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).create();
         dialogPop.showAtLocation(v,Gravity.CENTER,0,0);
 
-        TextView tv_contents = (TextView) contentView.findViewById(R.id.dialog_tips_msg);
+        TextView tv_contents = contentView.findViewById(R.id.dialog_tips_msg);
         tv_contents.setText("是否注销当前用户");
-        TextView tv_left = (TextView) contentView.findViewById(R.id.dialog_tips_left);
+        TextView tv_left = contentView.findViewById(R.id.dialog_tips_left);
         tv_left.setText("确定");
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
             }
         });
 
-        TextView tv_right = (TextView) contentView.findViewById(R.id.dialog_tips_right);
+        TextView tv_right = contentView.findViewById(R.id.dialog_tips_right);
         tv_right.setText("取消");
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override

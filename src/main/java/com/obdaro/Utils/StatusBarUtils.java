@@ -12,7 +12,7 @@ public class StatusBarUtils {
      * with its drawer), and 1 paints it with color.
      */
     public static void setStatusBar(Activity activity, int type, int color) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -60,7 +60,7 @@ public class UpdateDownloader {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //通过FileProvider创建一个content类型的Uri
                     uri = FileProvider.getUriForFile(activity, "com.shenzhoucargo.fileprovider", new File(apkPath));
                     // 给目标应用一个临时授权
@@ -115,7 +115,7 @@ public class UpdateDownloader {
         int width= CommonUtils.getScreenWidth(activity) - DimenUtil.dipToPx(activity, 40);
         progressDialog=new ContentDialog(activity,view,false,width);
         progressDialog.show();
-        titleText= (TextView) view.findViewById(R.id.dialog_progress_title);
-        progressBar= (ProgressBar) view.findViewById(R.id.dialog_progress_title_progress);
+        titleText= view.findViewById(R.id.dialog_progress_title);
+        progressBar= view.findViewById(R.id.dialog_progress_title_progress);
     }
 }
