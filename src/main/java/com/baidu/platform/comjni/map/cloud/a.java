@@ -25,23 +25,23 @@ public class a implements ICloudCenter {
     /**
      * Listener for results; it is set and called only while holding lock a.
      */
-    private CloudListener c;
+    private CloudListener listener;
 
     /**
      * Request type set by the last a/b/c(String) call: 10001, 10002 or 10003. Both the failure
      * path and the result path read it to pick the callback.
      */
-    private int b;
+    private int requestType;
 
-    private boolean d = true;
-    private boolean e = true;
+    private boolean withToken = true;
+    private boolean withSign = true;
 
-    private AsyncHttpClient f;
+    private AsyncHttpClient httpClient;
 
     protected final Lock a = new ReentrantLock();
 
     public a() {
-        f = new AsyncHttpClient();
+        httpClient = new AsyncHttpClient();
     }
 
     /**
@@ -52,7 +52,7 @@ public class a implements ICloudCenter {
     void a(final int err) {
         // A failure delivers an empty result of the current type with err as the status. Unknown
         // types are dropped silently.
-        switch (b) {
+        switch (requestType) {
             // 周边搜索
             case 10001: {
                 CloudSearchResult result = new CloudSearchResult();
@@ -60,7 +60,7 @@ public class a implements ICloudCenter {
                 // a callback runs.
                 a.lock();
                 try {
-                    c.onGetSearchResult(result, err);
+                    listener.onGetSearchResult(result, err);
                 } finally {
                     a.unlock();
                 }
@@ -71,7 +71,7 @@ public class a implements ICloudCenter {
                 DetailSearchResult result = new DetailSearchResult();
                 a.lock();
                 try {
-                    c.onGetDetailSearchResult(result, err);
+                    listener.onGetDetailSearchResult(result, err);
                 } finally {
                     a.unlock();
                 }
@@ -82,7 +82,7 @@ public class a implements ICloudCenter {
                 CloudRgcResult result = new CloudRgcResult();
                 a.lock();
                 try {
-                    c.onGetCloudRgcResult(result, err);
+                    listener.onGetCloudRgcResult(result, err);
                 } finally {
                     a.unlock();
                 }
@@ -110,12 +110,13 @@ public class a implements ICloudCenter {
      *
      * @param url 请求URL，最终请求的URL
      */
-    private boolean d(String url) {
-        // A null URL means e() refused to build one. Nothing is sent and the caller gets false.
+    private boolean send(String url) {
+        // A null URL means buildUrl() refused to build one. Nothing is sent and the caller gets
+        // false.
         if (url == null)
             return false;
 
-        f.get(url, new b(this));
+        httpClient.get(url, new b(this));
         return true;
     }
 
@@ -125,7 +126,7 @@ public class a implements ICloudCenter {
      * @param base 基地址
      * @return 添加token和sign的URL（如果使用的话）
      */
-    private String e(String base) {
+    private String buildUrl(String base) {
         // A null or empty base returns null without notifying the listener. A missing token
         // notifies with -4.
         if (base == null || base.equals(""))
@@ -137,8 +138,8 @@ public class a implements ICloudCenter {
             a(-4);
             return null;
         }
-        // The token is appended only when d is true; only c(String) sets it.
-        if (d) {
+        // The token is appended only when withToken is true; only c(String) sets it.
+        if (withToken) {
             base += "&token=" + AppMD5.encodeUrlParamsValue(token);
         }
 
@@ -147,7 +148,7 @@ public class a implements ICloudCenter {
 
         // The sign covers the encoded query built so far, including token and phone info. Anything
         // appended after it would not be signed.
-        if (e) {
+        if (withSign) {
             String _sign = base;
             Uri uri = Uri.parse(_sign);
             Uri.Builder builder = uri.buildUpon();
@@ -176,7 +177,7 @@ public class a implements ICloudCenter {
             return;
         }
 
-        switch (b) {
+        switch (requestType) {
             case 10001: {
                 CloudSearchResult result = new CloudSearchResult();
                 try {
@@ -187,7 +188,7 @@ public class a implements ICloudCenter {
 
                 a.lock();
                 try {
-                    c.onGetSearchResult(result, result.status);
+                    listener.onGetSearchResult(result, result.status);
                 } finally {
                     a.unlock();
                 }
@@ -203,7 +204,7 @@ public class a implements ICloudCenter {
 
                 a.lock();
                 try {
-                    c.onGetDetailSearchResult(result, result.status);
+                    listener.onGetDetailSearchResult(result, result.status);
                 } finally {
                     a.unlock();
                 }
@@ -219,7 +220,7 @@ public class a implements ICloudCenter {
 
                 a.lock();
                 try {
-                    c.onGetCloudRgcResult(result, result.status);
+                    listener.onGetCloudRgcResult(result, result.status);
                 } finally {
                     a.unlock();
                 }
@@ -238,7 +239,7 @@ public class a implements ICloudCenter {
     @Override
     public void a(CloudListener listener) {
         a.lock();
-        this.c = listener;
+        this.listener = listener;
         a.unlock();
     }
 
@@ -253,13 +254,13 @@ public class a implements ICloudCenter {
     public boolean a(String base) {
         String requestUrl = null;
 
-        // b and d must be set before e(): e() reads d, and its -4 failure reads b to choose the
-        // callback.
-        b = 10001;
-        d = false;
-        requestUrl = e(base);
+        // requestType and withToken must be set before buildUrl(): it reads withToken, and its -4
+        // failure reads requestType to choose the callback.
+        requestType = 10001;
+        withToken = false;
+        requestUrl = buildUrl(base);
 
-        return d(requestUrl);
+        return send(requestUrl);
     }
 
     /*
@@ -273,11 +274,11 @@ public class a implements ICloudCenter {
     public boolean b(String base) {
         String requestUrl = null;
 
-        b = 10002;
-        d = false;
-        requestUrl = e(base);
+        requestType = 10002;
+        withToken = false;
+        requestUrl = buildUrl(base);
 
-        return d(requestUrl);
+        return send(requestUrl);
     }
 
     /*
@@ -291,12 +292,12 @@ public class a implements ICloudCenter {
     public boolean c(String base) {
         String requestUrl = null;
 
-        b = 10003;
+        requestType = 10003;
         // Only the reverse-geocoding request carries the auth token.
-        d = true;
-        requestUrl = e(base);
+        withToken = true;
+        requestUrl = buildUrl(base);
 
-        return d(requestUrl);
+        return send(requestUrl);
     }
 
 }

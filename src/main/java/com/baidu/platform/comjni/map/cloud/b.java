@@ -4,20 +4,20 @@ import com.baidu.mapapi.http.HttpClient;
 
 class b extends HttpClient.ProtoResultCallback {
 
-    final a a_4;
+    final a owner;
 
     b(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onSuccess(String response) {
         // The raw response is stored on the owner before dispatch.
-        a_4.h = response;
-        if (a_4.a()) {
-            a_4.f(response);
+        owner.h = response;
+        if (owner.a()) {
+            owner.f(response);
         } else {
-            a_4.g.post(new c(this, response));
+            owner.g.post(new c(this, response));
         }
 
     }
@@ -32,13 +32,13 @@ class b extends HttpClient.ProtoResultCallback {
             errorCode = -3;
         }
         final int err = errorCode;
-        if (a_4.a()) {
-            a_4.a(err);
+        if (owner.a()) {
+            owner.a(err);
         } else {
-            a_4.g.post(new Runnable() {
+            owner.g.post(new Runnable() {
                 @Override
                 public void run() {
-                    a_4.a(err);
+                    owner.a(err);
                 }
             });
         }

@@ -14,6 +14,6 @@ class c implements Runnable {
 
     @Override
     public void run() {
-        callback.a_4.f(response);
+        callback.owner.f(response);
     }
 }
