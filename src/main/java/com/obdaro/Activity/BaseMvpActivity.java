@@ -78,7 +78,7 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
      * 显示进度提示框
      */
     @Override
-    public void showSuccess(String hint) {
+    public void showLoading(String hint) {
         // A null hint shows "Loading". Each call replaces loadingDialog, so hideLoading only
         // dismisses the most recent dialog.
         loadingDialog = LoadingDialog.showLoading(this, hint == null ? "Loading" : hint, false);

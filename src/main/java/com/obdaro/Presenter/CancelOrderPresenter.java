@@ -21,7 +21,7 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 	public void sendCode(String phone) {
 		checkViewAttached();
 		final UserView view = getView();
-		view.showSuccess("Loding...");
+		view.showLoading("Loding...");
 		model.sendRegisterCode(phone, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {
@@ -48,7 +48,7 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 	public void changePassword(String phone, String code, String oldPassword, String newPassword) {
 		checkViewAttached();
 		final UserView view = getView();
-		view.showSuccess("Loding...");
+		view.showLoading("Loding...");
 		// The model takes the new password first and the code last.
 		model.changePassword(newPassword, phone, oldPassword, code, new ResponseCallback() {
 			@Override

@@ -22,7 +22,7 @@ public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
     public void sendCode(String phone){
         checkViewAttached();
         final WithdrawView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.sendCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -52,7 +52,7 @@ public class ChangePwdPresenter extends BasePresenter<WithdrawView>{
     public void changePhone(String token, String phone, String code){
         checkViewAttached();
         final WithdrawView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.changeMobile(token, phone, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

@@ -312,7 +312,7 @@ public class HomePresenter extends BasePresenter<MainView> {
     public void loadMainData() {
         checkViewAttached();
         MainView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.getUserIndex(new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

@@ -17,7 +17,7 @@ public class LoginPresenter extends BasePresenter<SettingView> {
 	public void cancelOrder(String token, String orderId) {
 		checkViewAttached();
 		final SettingView view = getView();
-		view.showSuccess("Loading...");
+		view.showLoading("Loading...");
 		model.cancelOrder(token, orderId, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {

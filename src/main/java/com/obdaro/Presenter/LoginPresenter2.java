@@ -21,7 +21,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
     public void login(String phone, String password, String loginType) {
         checkViewAttached();
         LoginView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         // The three empty strings fill the model's remaining login parameters. Only status 200
         // reaches showLogin. Other statuses show the server message, and failures show their text.
         model.login(phone, password, loginType, "", "", "", new ResponseCallback() {

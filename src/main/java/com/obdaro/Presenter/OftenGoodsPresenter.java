@@ -58,7 +58,7 @@ public class OftenGoodsPresenter extends BasePresenter<GoodsView> {
     public void loadOftenItem(String token, String usually_id) {
         checkViewAttached();
         GoodsView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.sendUsually(token, usually_id, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

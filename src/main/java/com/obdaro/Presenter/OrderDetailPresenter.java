@@ -21,7 +21,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     public void loadOrderDetail(String token, String id) {
         checkViewAttached();
         OrderDetailView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.getOrderInfo(token, id, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

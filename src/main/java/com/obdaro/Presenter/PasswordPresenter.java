@@ -24,7 +24,7 @@ public class PasswordPresenter extends BasePresenter<CouponView> {
     public void sendCode(String phone) {
         checkViewAttached();
         CouponView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.sendResetCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {
@@ -51,7 +51,7 @@ public class PasswordPresenter extends BasePresenter<CouponView> {
     public void resetPassword(String phone, String code, String password) {
         checkViewAttached();
         CouponView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.resetPassword(password, phone, "", code, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

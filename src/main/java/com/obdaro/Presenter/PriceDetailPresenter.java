@@ -20,7 +20,7 @@ public class PriceDetailPresenter extends BasePresenter<PriceDetailView>{
     public void loadPriceDetail(String token,String carType,String carModel){
         checkViewAttached();
         final PriceDetailView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.getSystemPrice(token,carType, carModel, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

@@ -123,7 +123,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
     public void confirmOrder(String token, TreeMap<String, String> params) {
         checkViewAttached();
         final OrderView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.placeOrder(token, params, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
@@ -153,7 +153,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
     public void calculateDistance(TreeMap<String, String> params) {
         checkViewAttached();
         final OrderView view = getView();
-        view.showSuccess("计算距离中...");
+        view.showLoading("计算距离中...");
         // A new search instance is created on every call and destroyed once its result is in.
         final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
@@ -220,7 +220,7 @@ public class PricePresenter extends BasePresenter<OrderView> {
 
     public void calculatePrice(String token, TreeMap<String, String> params) {
         final OrderView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         // Only distance, car_type and car_model are read from params. Other keys are ignored here.
         model.getPrice(token, params.get("distance"), params.get("car_type"), params.get("car_model"), new ResponseCallback() {
             @Override

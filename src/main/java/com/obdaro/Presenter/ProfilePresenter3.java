@@ -102,9 +102,9 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
     public void changePhoto(String token, String imagePath){
         checkViewAttached();
         final AddressEditView view = getView();
-        // The wait indicator is opened through showSuccess and closed by hideLoading in both
+        // The wait indicator is opened through showLoading and closed by hideLoading in both
         // callbacks.
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.changePhoto(token,imagePath, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -129,7 +129,7 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
     public void changeName(String token, final String name){
         checkViewAttached();
         final AddressEditView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.changeName(token, name, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

@@ -21,7 +21,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
     public void sendCode(String phone){
         checkViewAttached();
         final RegisterView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.sendRegisterCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
     public void register(String phone, String password, String code){
         checkViewAttached();
         final RegisterView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.register(phone, password, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

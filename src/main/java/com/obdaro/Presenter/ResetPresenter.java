@@ -22,7 +22,7 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
     public void sendCode(String phone){
         checkViewAttached();
         final RechargeView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.sendCode(phone, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -47,7 +47,7 @@ public class ResetPresenter extends BasePresenter<RechargeView>{
     public void checkOldPhone(String token, String phone, String code){
         checkViewAttached();
         final RechargeView view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.checkOldMobile(token, phone, code, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

@@ -95,7 +95,7 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
     public void loadOrderDetail(String token, String orderId) {
         checkViewAttached();
         OrderDetailView2 view = getView();
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.getOrderDetail(token, orderId, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

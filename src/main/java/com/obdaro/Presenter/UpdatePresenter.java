@@ -23,7 +23,7 @@ public class UpdatePresenter extends BasePresenter<MessageView> {
         final MessageView view = getView();
         // Both callbacks call hideLoading first, so the indicator shown here is cleared on every
         // outcome.
-        view.showSuccess("Loding...");
+        view.showLoading("Loding...");
         model.submitAppeal(token, title, content, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {

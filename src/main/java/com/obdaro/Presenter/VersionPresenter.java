@@ -103,7 +103,7 @@ public class VersionPresenter extends BasePresenter<VersionView> {
     public void loadVersionInfo() {
         checkViewAttached();
         VersionView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.checkUpdate(new ResponseCallback() {
             @Override
             public void onSuccess(String string) {

@@ -127,7 +127,7 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
     public void checkVersion(){
         checkViewAttached();
         final UpgradeView view = getView();
-        view.showSuccess("Loading...");
+        view.showLoading("Loading...");
         model.checkUpdate(new ResponseCallback() {
             @Override
             public void onSuccess(String data) {

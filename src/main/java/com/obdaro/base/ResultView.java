@@ -6,9 +6,9 @@ package com.obdaro.base;
 public interface ResultView {
 
     /**
-     * Receives the raw result string when a request succeeds.
+     * Shows the loading indicator with the given hint until hideLoading.
      */
-    void showSuccess(String result);
+    void showLoading(String hint);
 
     void showError(String errorMsg);
 
