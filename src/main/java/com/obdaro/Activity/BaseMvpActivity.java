@@ -50,8 +50,8 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
      * 显示状态信息，code为-2时清除token并跳转登录页
      */
     @Override
-    public void showStatus(int code, String status) {
-        Toast.makeText(this, status, Toast.LENGTH_SHORT).show();
+    public void showStatus(int code, String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         // -2 clears the stored token to "" and opens login. This activity is left on the back
         // stack.
         if (code == -2) {
@@ -60,8 +60,8 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
         }
     }
 
-    public void attachToApp(String uid) {
-        App.getInstance().setPushAlias(this, uid);
+    public void setPushAlias(String alias) {
+        App.getInstance().setPushAlias(this, alias);
     }
 
     /**
@@ -93,8 +93,8 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends ResultVi
             loadingDialog.dismiss();
     }
 
-    public void setStatusBarColor(int hight, int colorId) {
-        StatusBarUtils.setStatusBar(this, hight, colorId);
+    public void setStatusBarColor(int type, int color) {
+        StatusBarUtils.setStatusBar(this, type, color);
     }
 
     protected void initTitleBar(boolean left, int lResId, String title, boolean right, int rResId) {

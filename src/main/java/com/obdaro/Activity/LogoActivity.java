@@ -133,9 +133,9 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
 
     }
     @PermissionNo(110)
-    public void permissionsFail(List<String> grantedPermissions) {
-        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
-            for(String s:grantedPermissions)
+    public void permissionsFail(List<String> deniedPermissions) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+            for(String s:deniedPermissions)
             Log.i("M-TAG",s);
             AndPermission.defaultSettingDialog(this, 400).show();
         }

@@ -159,8 +159,8 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
 
 
     @PermissionNo(110)
-    public void permissionsFail(List<String> grantedPermissions) {
-        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
+    public void permissionsFail(List<String> deniedPermissions) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, 400).show();
         }
     }

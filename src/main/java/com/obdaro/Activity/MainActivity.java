@@ -100,7 +100,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     ImageView leftHeaderImage;
 
     @ViewInject(R.id.car_tv_width)
-    TextView carWidthText;
+    TextView carLengthText;
     @ViewInject(R.id.car_tv_weight)
     TextView carWeightText;
     @ViewInject(R.id.car_tv_vol)
@@ -160,9 +160,9 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         //刷新车长、最大载重、载量
         if (isForce) {
             try {
-                carWidthText.setText("" + mrModelBean.getFormate().get(0));
+                carLengthText.setText("" + mrModelBean.getFormate().get(0));
             } catch (Exception e) {
-                carWidthText.setText("--");
+                carLengthText.setText("--");
             }
         }
         orderParams.put("car_type", "" + mrModelBean.getType_id());
@@ -230,19 +230,19 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         switch (v.getId()) {
             case R.id.car_llt_width:
                 //车长
-                List<Double> widthList = null;
+                List<Double> lengthList = null;
                 try {
-                    widthList = mainData.getData().getCar_types()
+                    lengthList = mainData.getData().getCar_types()
                             .get(selectedCarIndex).getMr_model().get(selectedModelIndex)
                             .getFormate();
                 } catch (Exception e) {
 
                 }
-                if (widthList == null || widthList.size() == 0) {
+                if (lengthList == null || lengthList.size() == 0) {
                     Toast.makeText(this, "无长度选择", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.showCarWidthDialog(v, this, widthList);
+                presenter.showCarLengthDialog(v, this, lengthList);
                 break;
             case R.id.main_vp_left:
                 if (mainData == null) return;
@@ -385,14 +385,14 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
             MainTopFragment fragment = new MainTopFragment(carTypes.get(i));
             fragmentList.add(fragment);
         }
-        VpFragmentAdater adater = new VpFragmentAdater(getSupportFragmentManager(), fragmentList);
-        mainViewPager.setAdapter(adater);
+        VpFragmentAdater adapter = new VpFragmentAdater(getSupportFragmentManager(), fragmentList);
+        mainViewPager.setAdapter(adapter);
         mainViewPager.setCurrentItem(selectedCarIndex);
 
         //更新车长、载重、载量
-        List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> carTypesBeanList = mainData.getData().getCar_types().get(selectedCarIndex).getMr_model();
-        if (carTypesBeanList == null || carTypesBeanList.size() == 0) return;
-        updateCarModel(true, carTypesBeanList.get(0));
+        List<MainDataInfo.DataBean.CarTypesBean.MrModelBean> models = mainData.getData().getCar_types().get(selectedCarIndex).getMr_model();
+        if (models == null || models.size() == 0) return;
+        updateCarModel(true, models.get(0));
     }
 
 
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
     public void showCarLength(double data) {
         LogUtil.e("-onGetCarWidth-" + data);
         orderParams.put("length", data + "");
-        carWidthText.setText(data + "米");
+        carLengthText.setText(data + "米");
     }
 
     @Override
@@ -437,7 +437,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         HttpManager.getInstance().loadImageWithScale(leftHeaderImage,
                 HttpManager.getBaseUrl() + "upload/" + info.getData().getUser_info().getPhoto(),
                 ImageView.ScaleType.CENTER_CROP, true);
-        attachToApp(info.getData().getUser_info().getPhone());
+        setPushAlias(info.getData().getUser_info().getPhone());
         leftPhoneText.setText(info.getData().getUser_info().getPhone() + "");
         leftMsgText.setText("已发布" + info.getData().getOrder_count() + "单" + "" +
                 "  •   " + "订单成功率" + info.getData().getCglv());
@@ -633,27 +633,27 @@ public class MainActivity extends BaseMvpActivity<HomePresenter, MainView>
         if (resultCode == RESULT_OK) {
             String username = data.getStringExtra("username");
             String phone = data.getStringExtra("phone");
-            String area = data.getStringExtra("city");
-            String citys = data.getStringExtra("address");
+            String city = data.getStringExtra("city");
+            String address = data.getStringExtra("address");
             String latlon = data.getStringExtra("latlon");//经纬度
             if (requestCode == startRequestCode) {
                 startMailText.setVisibility(View.VISIBLE);
                 //地址
-                startAddressText.setText(area + " " + citys);
+                startAddressText.setText(city + " " + address);
                 startMailText.setText(username + " " + phone);
                 orderParams.put("start_lng_lat", latlon);
-                orderParams.put("from", citys);
-                orderParams.put("from_tag", area);
+                orderParams.put("from", address);
+                orderParams.put("from_tag", city);
                 orderParams.put("sender", username);
                 orderParams.put("sender_mobile", phone);
             } else if (requestCode == endRequestCode) {
                 endMailText.setVisibility(View.VISIBLE);
                 //地址
-                endAddressText.setText(area + " " + citys);
+                endAddressText.setText(city + " " + address);
                 endMailText.setText(username + " " + phone);
                 orderParams.put("end_lng_lat", latlon);
-                orderParams.put("where_tag", area);
-                orderParams.put("address", citys);
+                orderParams.put("where_tag", city);
+                orderParams.put("address", address);
                 orderParams.put("reciver", username);
                 orderParams.put("reciver_mobile", phone);
             }

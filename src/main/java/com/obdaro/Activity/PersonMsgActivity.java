@@ -178,14 +178,14 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
 
         // A new timestamped name is made on every call, so the crop output is a different file
         // from the camera source.
-        String cameraPicturePath = CommonUtils.getPictureTempDir();
-        String cameraPictureName = System.currentTimeMillis() + ".jpg";
+        String cropPicturePath = CommonUtils.getPictureTempDir();
+        String cropPictureName = System.currentTimeMillis() + ".jpg";
 
         Uri srcUri = null;
         switch (requestCode) {
             case 100:
                 if (resultCode == RESULT_OK) {
-                    cropUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
+                    cropUri = Uri.fromFile(new File(cropPicturePath, cropPictureName));
                     // A cancelled capture or pick returns before cropUri is touched, so no crop is
                     // started.
                     srcUri = cameraUri;
@@ -198,7 +198,7 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
                     srcUri = data.getData();
                     // The picker case always uses a file Uri for the crop output, on every SDK
                     // level.
-                    cropUri = Uri.fromFile(new File(cameraPicturePath, cameraPictureName));
+                    cropUri = Uri.fromFile(new File(cropPicturePath, cropPictureName));
                 } else {
                     return;
                 }

@@ -47,14 +47,14 @@ public class App extends Application {
     }
 
     //清除推送用户ID
-    public void clearPushAlias(Context c) {
+    public void clearPushAlias(Context context) {
         // Sequence 0 is used for both alias calls.
-        JPushInterface.deleteAlias(c, 0);
+        JPushInterface.deleteAlias(context, 0);
     }
 
     //设置推送用户ID
-    public void setPushAlias(Context c, String mAlias) {
-        JPushInterface.setAlias(c, 0, mAlias);
+    public void setPushAlias(Context context, String alias) {
+        JPushInterface.setAlias(context, 0, alias);
     }
 
     /**

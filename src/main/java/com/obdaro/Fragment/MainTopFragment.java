@@ -24,7 +24,6 @@ public class MainTopFragment extends Fragment {
 	@ViewInject(R.id.vp_iv)
 	ImageView vpImage;
 	MainDataInfo.DataBean.CarTypesBean carType;
-	String imageUrl = "http://imgsrc.baidu.com/image/c0%3Dshijue1%2C0%2C0%2C294%2C40/sign=fcffa99ae350352aa56c2d4b3b2a9187/c75c10385343fbf2741d000eba7eca8065388fee.jpg";
 
 
 	public MainTopFragment(MainDataInfo.DataBean.CarTypesBean carType) {

@@ -150,7 +150,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void showLoadError(String message) {
 		if (pageIndex > 1) pageIndex--;
 		loadingView.d();
 		refreshLayout.l();

@@ -10,8 +10,8 @@ public class CancelOrderPresenter extends BasePresenter<UserView> {
 
 	PasswordApi model;
 
-	public CancelOrderPresenter(PasswordApi orderModel) {
-		this.model = orderModel;
+	public CancelOrderPresenter(PasswordApi model) {
+		this.model = model;
 	}
 
 	/**

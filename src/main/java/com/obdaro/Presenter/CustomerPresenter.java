@@ -18,14 +18,14 @@ public class CustomerPresenter extends BasePresenter<CustomerView> {
      * Shows no loading indicator. Status 200 goes to showCustomer, while any other status msg and
      * any transport failure both go to showError.
      */
-    public void loadCustomer(String user_token, String customer_id) {
+    public void loadCustomer(String token, String topicId) {
         checkViewAttached();
         final CustomerView view = getView();
-        model.getServer(user_token, customer_id, new ResponseCallback() {
+        model.getServer(token, topicId, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
-                Gson json = new Gson();
-                CustomerInfo info = json.fromJson(result, CustomerInfo.class);
+                Gson gson = new Gson();
+                CustomerInfo info = gson.fromJson(result, CustomerInfo.class);
                 if (info.getStatus() == 200) {
                     view.showCustomer(info);
                 } else {

@@ -35,7 +35,7 @@ import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for the main screen: the time picker, tip and login popups, car-width and goods-type
- * sheets, and the index and person-info requests. carWidth and goodsSelection persist across
+ * sheets, and the index and person-info requests. carLength and goodsSelection persist across
  * dialogs.
  */
 public class HomePresenter extends BasePresenter<MainView> {
@@ -143,10 +143,10 @@ public class HomePresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Bottom sheet listing car widths in a 4-column grid. Confirming reports carWidth through
+     * Bottom sheet listing car lengths in a 4-column grid. Confirming reports carLength through
      * showCarLength.
      */
-    public void showCarWidthDialog(View topView, final Context context, final List<Double> list) {
+    public void showCarLengthDialog(View topView, final Context context, final List<Double> list) {
         checkViewAttached();
         final MainView mainView = getView();
         final View contentView = LayoutInflater.from(context).inflate(R.layout.main_pop_car_width_layout, null);
@@ -172,14 +172,14 @@ public class HomePresenter extends BasePresenter<MainView> {
 
         // Each opening resets the choice to the first entry, so the list must be non-empty. An
         // empty list throws IndexOutOfBoundsException here.
-        carWidth = list.get(0);
+        carLength = list.get(0);
 
         adapter.setListener(new SelectableValueAdapter.OnValueClickListener() {
             @Override
             public void onValueClick(View view, int pos) {
                 adapter.setSelectedPosition(pos);
-                // A tapped cell sets carWidth. Text typed in the box overrides it on confirm.
-                carWidth = list.get(pos);
+                // A tapped cell sets carLength. Text typed in the box overrides it on confirm.
+                carLength = list.get(pos);
             }
         });
         final EditText edit = contentView.findViewById(R.id.carwidth);
@@ -197,20 +197,20 @@ public class HomePresenter extends BasePresenter<MainView> {
                 String ret = edit.getText().toString().trim();
 
                 if (ret.length() != 0) {
-                    double w = Double.valueOf(ret);
+                    double length = Double.valueOf(ret);
                     if (list == null) {
                         return;
                     }
                     // Bounds are the first and last entries, so the list is assumed ascending.
                     // With [2.7, 4.2, 9.6], 5 is accepted and 10 is rejected with a toast that
                     // keeps the sheet open.
-                    if (w < list.get(0) || w > list.get(list.size() - 1)) {
+                    if (length < list.get(0) || length > list.get(list.size() - 1)) {
                         Toast.makeText(context, "填写车长不在范围内", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    carWidth = w;
+                    carLength = length;
                 }
-                mainView.showCarLength(carWidth);
+                mainView.showCarLength(carLength);
                 popup.dismiss();
 
             }
@@ -219,9 +219,9 @@ public class HomePresenter extends BasePresenter<MainView> {
 
 
     /**
-     * Shared by the car-width sheet and its listeners. It stays 0 until a sheet has been opened.
+     * Shared by the car-length sheet and its listeners. It stays 0 until a sheet has been opened.
      */
-    private double carWidth = 0;
+    private double carLength = 0;
 
     /**
      * Requests person info for the token without a loading indicator. Status 200 passes the raw

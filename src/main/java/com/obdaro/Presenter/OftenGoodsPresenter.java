@@ -55,11 +55,11 @@ public class OftenGoodsPresenter extends BasePresenter<GoodsView> {
      * Sends the chosen usual entry. A non-200 status hands both code and message to showStatus so
      * the view can branch on the code. hideLoading runs on both callback paths.
      */
-    public void loadOftenItem(String token, String usually_id) {
+    public void loadOftenItem(String token, String goodsId) {
         checkViewAttached();
         GoodsView view = getView();
         view.showLoading("Loding...");
-        model.sendUsually(token, usually_id, new ResponseCallback() {
+        model.sendUsually(token, goodsId, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {
                 view.hideLoading();

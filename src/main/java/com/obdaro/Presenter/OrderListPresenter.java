@@ -23,10 +23,10 @@ public class OrderListPresenter {
 
     /**
      * Page 1 replaces the list and later pages append. Status -1 calls showNoOrders on page 1 and
-     * showNoMoreOrders otherwise. Other statuses and failures go to showMessage.
+     * showNoMoreOrders otherwise. Other statuses and failures go to showLoadError.
      */
-    public void loadOrders(String token, int status, final int page) {
-        model.getOrderRecords(token, status, page, new ResponseCallback() {
+    public void loadOrders(String token, int orderType, final int page) {
+        model.getOrderRecords(token, orderType, page, new ResponseCallback() {
             @Override
             public void onSuccess(String string) {
                 OrderInfo orderInfo = new Gson().fromJson(string, OrderInfo.class);
@@ -43,13 +43,13 @@ public class OrderListPresenter {
                         view.showNoMoreOrders();
                     }
                 } else {
-                    view.showMessage(orderInfo.getMsg());
+                    view.showLoadError(orderInfo.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String ex) {
-                view.showMessage(ex);
+                view.showLoadError(ex);
             }
         });
     }

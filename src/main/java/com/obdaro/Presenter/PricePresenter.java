@@ -43,8 +43,8 @@ public class PricePresenter extends BasePresenter<OrderView> {
 
     PriceOrderApi model;
 
-    public PricePresenter(PriceOrderApi orderModel) {
-        this.model = orderModel;
+    public PricePresenter(PriceOrderApi model) {
+        this.model = model;
     }
 
     /**

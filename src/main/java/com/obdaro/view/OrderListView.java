@@ -6,7 +6,7 @@ public interface OrderListView{
 
     void showOrder(OrderInfo orderInfo);// 展示结果
 
-    void showMessage(String msg);//显示消息
+    void showLoadError(String msg);//页面异常提示
 
     void appendOrder(OrderInfo orderInfo);//追加数据
 
