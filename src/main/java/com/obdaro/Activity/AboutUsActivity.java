@@ -105,12 +105,11 @@ public class AboutUsActivity extends BaseMvpActivity<MainPresenter, AppView> imp
     }
 
     @Override
-    public Loader<MainPresenter> onCreateLoader(int i, Bundle bundle) {
+    public Loader<MainPresenter> onCreateLoader(int id, Bundle args) {
         // getPresenter builds a new MainPresenter around a new AboutModel on every call.
         return new PresenterLoder<>(this, new PresenterHolder() {
             public MainPresenter createPresenter() {
-                MainPresenter presenter = new MainPresenter(new AboutModel());
-                return presenter;
+                return new MainPresenter(new AboutModel());
             }
 
             @Override

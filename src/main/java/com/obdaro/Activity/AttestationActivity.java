@@ -62,12 +62,11 @@ public class AttestationActivity extends BaseMvpActivity<CarTypePresenter, HomeV
     }
 
     @Override
-    public Loader<CarTypePresenter> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CarTypePresenter> onCreateLoader(int id, Bundle args) {
         // Each getPresenter call builds a new CarTypePresenter around a new AttestationModel.
         return new PresenterLoder<>(this, new PresenterHolder() {
             public CarTypePresenter createPresenter() {
-                CarTypePresenter presenter = new CarTypePresenter(new AttestationModel());
-                return presenter;
+                return new CarTypePresenter(new AttestationModel());
             }
 
             @Override

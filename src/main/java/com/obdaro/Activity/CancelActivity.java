@@ -97,7 +97,7 @@ public class CancelActivity extends BaseMvpActivity<LoginPresenter, SettingView>
     }
 
     @Override
-    public Loader<LoginPresenter> onCreateLoader(int i, Bundle bundle) {
+    public Loader<LoginPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoder<>(this, new PresenterHolder() {
             public LoginPresenter createPresenter() {
                 // The presenter wraps a new OrderCancelApi on every getPresenter call.

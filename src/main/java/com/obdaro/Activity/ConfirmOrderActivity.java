@@ -82,8 +82,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
      * Order type is "0" for the left option and "1" for the right one. Exactly one icon is checked
      * and one label highlighted, and orderParams always matches the highlighted side.
      */
-    private void setOrderType(boolean isleft) {
-        if (isleft) {
+    private void setOrderType(boolean isLeft) {
+        if (isLeft) {
             orderParams.put("order_type", "0");
             leftIcon.setImageResource(R.mipmap.cb_checked);
             leftText.setTextColor(ContextCompat.getColor(ConfirmOrderActivity.this, R.color.apptitle_bg));
@@ -243,8 +243,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<PricePresenter, OrderV
 
         // A yy_time of 0 means "now", and the current timestamp in seconds is shown instead. A
         // missing or non-numeric yy_time makes Integer.valueOf throw.
-        int ti = Integer.valueOf(orderParams.get("yy_time"));
-        timeText.setText(DateUtils.formatTimestamp((ti == 0 ? CommonUtils.getTimestampSeconds() : orderParams.get("yy_time")), "MM-dd HH:mm"));
+        int yyTime = Integer.valueOf(orderParams.get("yy_time"));
+        timeText.setText(DateUtils.formatTimestamp((yyTime == 0 ? CommonUtils.getTimestampSeconds() : orderParams.get("yy_time")), "MM-dd HH:mm"));
         // Starts as "0", the same value setOrderType(true) writes.
         orderParams.put("order_type", "0");
         LogUtil.e("----" + orderParams);

@@ -34,8 +34,8 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
     private boolean mustUpdate=false;
     @Override
     public void showVersion(Versioninfo versioninfo) {
-        int code=presenter.getVersionCode(this);
-        LogUtil.e("--vercode-->"+code);
+        int versionCode=presenter.getVersionCode(this);
+        LogUtil.e("--vercode-->"+versionCode);
         try {
             // Parsed once up front so a non-numeric version lands in the catch and opens
             // MainActivity, instead of throwing at the comparison below. mustUpdate becomes true
@@ -53,7 +53,7 @@ public class LogoActivity extends BaseMvpActivity<VersionPresenter,VersionView> 
 
         // An update dialog appears only when the server version is strictly greater, e.g. server
         // "12" against installed 11. An equal or lower version goes straight to MainActivity.
-        if (Integer.valueOf(versioninfo.getData().getApp_version()) > code) {
+        if (Integer.valueOf(versioninfo.getData().getApp_version()) > versionCode) {
             presenter.showUpdateDialog(this, new View(this), versioninfo.getData().getApp_version_title(), versioninfo.getData().getApp_version_mess(),
                     versioninfo.getData().getApp_version_url(),mustUpdate);
         }

@@ -103,9 +103,9 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
             Cursor cursor = contentResolver.query(data.getData(),
                     null, null, null, null);
             cursor.moveToFirst();
-            String username = cursor.getString(cursor
+            String contactName = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            String userId = cursor.getString(cursor
+            String contactId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
             cursor.close();
             // 获取该联系人的电话
@@ -113,7 +113,7 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
-                            + userId, null, null);
+                            + contactId, null, null);
             // Every phone row of the contact overwrites both fields, so a contact with several
             // numbers ends up showing the last row returned.
             while (phones.moveToNext()) {
@@ -122,7 +122,7 @@ public class MailListActivity extends BaseMvpActivity<ProfilePresenter2, Profile
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 // Spaces and dashes are stripped, e.g. "123-456 7890" becomes "1234567890".
                 String userPhone = phoneNumber.replaceAll(" ", "").replaceAll("-", "");
-                nameInput.setText(username);
+                nameInput.setText(contactName);
                 phoneInput.setText(userPhone);
 
             }

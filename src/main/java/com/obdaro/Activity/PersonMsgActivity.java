@@ -239,8 +239,8 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
         cropUri = savedInstanceState.getParcelable("cropUri");
     }
     @Override
-    public Loader<ProfilePresenter3> onCreateLoader(int arg0, Bundle arg1) {
-        PresenterLoder<ProfilePresenter3> loader=new PresenterLoder(this, new PresenterHolder() {
+    public Loader<ProfilePresenter3> onCreateLoader(int id, Bundle args) {
+        return new PresenterLoder<ProfilePresenter3>(this, new PresenterHolder() {
             public ProfilePresenter3 createPresenter() {
                 return new ProfilePresenter3(new ProfileApi());
             }
@@ -249,7 +249,6 @@ public class PersonMsgActivity extends BaseMvpActivity<ProfilePresenter3,Address
             public Presenter getPresenter() {
                 return createPresenter();
             }
-        })  ;
-        return  loader;
+        });
     }
 }

@@ -71,8 +71,8 @@ public class PriceDetailActivity extends BaseMvpActivity<PriceDetailPresenter,Pr
     }
 
     @Override
-    public Loader<PriceDetailPresenter> onCreateLoader(int arg0, Bundle arg1) {
-        PresenterLoder<PriceDetailPresenter> loader=new PresenterLoder<PriceDetailPresenter>(this, new PresenterHolder() {
+    public Loader<PriceDetailPresenter> onCreateLoader(int id, Bundle args) {
+        return new PresenterLoder<PriceDetailPresenter>(this, new PresenterHolder() {
             public PriceDetailPresenter createPresenter() {
                 return new PriceDetailPresenter(new SystemPriceApi());
             }
@@ -81,7 +81,6 @@ public class PriceDetailActivity extends BaseMvpActivity<PriceDetailPresenter,Pr
                 return createPresenter();
             }
         });
-        return loader;
     }
 
     @Override

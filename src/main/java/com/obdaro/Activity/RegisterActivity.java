@@ -165,8 +165,8 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
     }
 
     @Override
-    public Loader<RegisterPresenter> onCreateLoader(int arg0, Bundle arg1) {
-        PresenterLoder<RegisterPresenter> loader=new PresenterLoder<RegisterPresenter>(this, new PresenterHolder() {
+    public Loader<RegisterPresenter> onCreateLoader(int id, Bundle args) {
+        return new PresenterLoder<RegisterPresenter>(this, new PresenterHolder() {
             public RegisterPresenter createPresenter() {
                 return new RegisterPresenter(new RegisterApi());
             }
@@ -175,7 +175,6 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter,Register
                 return createPresenter();
             }
         });
-        return loader;
     }
 
     /**

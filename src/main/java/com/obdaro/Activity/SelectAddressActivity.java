@@ -162,10 +162,10 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
     }
 
     @Override
-    public void showAddress(String message) {
+    public void showAddress(String cityAndAddress) {
         // Expects "city-address", so "A-B-C" gives city A and address B. With no dash, reading
         // index 1 throws and is swallowed before anything is set, so fields and views stay unchanged.
-        String[] city_address=message.split("-");
+        String[] city_address=cityAndAddress.split("-");
         try{
             this.address=city_address[1];
             this.city=city_address[0];
@@ -223,7 +223,7 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Any editor action runs a search with the text as it is, with no empty-text
                 // check.
                 presenter.searchPoi(cityView.getText().toString().trim(),searchEdit.getText().toString().trim());
@@ -251,8 +251,8 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
     }
 
     @Override
-    public Loader<SearchPresenter> onCreateLoader(int arg0, Bundle arg1) {
-        PresenterLoder<SearchPresenter> loader=new PresenterLoder<SearchPresenter>(this, new PresenterHolder() {
+    public Loader<SearchPresenter> onCreateLoader(int id, Bundle args) {
+        return new PresenterLoder<SearchPresenter>(this, new PresenterHolder() {
             public SearchPresenter createPresenter() {
                 return new SearchPresenter(new EmptyApiV());
             }
@@ -261,7 +261,6 @@ public class SelectAddressActivity extends BaseMvpActivity<SearchPresenter,MapVi
                 return createPresenter();
             }
         });
-        return loader;
     }
 
     @Override

@@ -63,12 +63,12 @@ public class OrderAdapter extends RecyclerView.Adapter {
         holder.goodsType.setText(item.getOrder_type() == 0 ? "(整单)" : "(零担)");
         holder.orderNumber.setText("订单编号：" + item.getOrder_no());
         holder.orderTime.setText("下单时间：" + DateUtils.formatTimestamp(item.getCtime() + "", "MM-dd HH:mm"));
-        String str = item.getStatus();
+        String status = item.getStatus();
         int index = -1;
         // A switch on a null String throws NullPointerException, so status must be set. An
         // unlisted status leaves index at -1, which no case below handles, so that row's text and
         // icon are not set here.
-        switch (str) {
+        switch (status) {
             case "未接单":
                 index = 0;
                 break;
@@ -93,31 +93,31 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
         switch (index) {
             case 0:
-                holder.orderStatusText.setText(str);
+                holder.orderStatusText.setText(status);
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_no);
                 break;
             case 1:
                 // For 被接单 with a non-zero yy_time, the start_time formatted as MM-dd HH:mm
                 // replaces the status text.
-                holder.orderStatusText.setText(item.getYy_time() == 0 ? str : DateUtils.formatTimestamp(item.getStart_time() + "", "MM-dd HH:mm"));
+                holder.orderStatusText.setText(item.getYy_time() == 0 ? status : DateUtils.formatTimestamp(item.getStart_time() + "", "MM-dd HH:mm"));
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_yes);
                 break;
             case 2:
-                holder.orderStatusText.setText(str);
+                holder.orderStatusText.setText(status);
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_weight);
                 break;
             case 3:
-                holder.orderStatusText.setText(str);
+                holder.orderStatusText.setText(status);
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_send);
                 break;
             // 已送达 and 已完成 share the same text and icon handling.
             case 4:
             case 5:
-                holder.orderStatusText.setText(str);
+                holder.orderStatusText.setText(status);
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_ok);
                 break;
             case 6:
-                holder.orderStatusText.setText(str);
+                holder.orderStatusText.setText(status);
                 holder.orderStatusIcon.setImageResource(R.mipmap.goods_status_cancel);
                 break;
         }
@@ -172,10 +172,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     public OrderViewHolder createOrderViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        OrderViewHolder viewHolder = new OrderViewHolder(
+        return new OrderViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.order_item_layout, parent, false)
         );
-        return viewHolder;
     }
 
     class OrderViewHolder extends RecyclerView.ViewHolder {

@@ -104,7 +104,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 		// 刷新的回调
 		refreshLayout.a(new c() {
 			@Override
-			public void a_(h refreshLayout) {
+			public void a_(h layout) {
 				//获取数据
 				pageIndex = 1;
 				// Resets to the first page before the request, so a refresh never continues from a
@@ -116,7 +116,7 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 		//加载的回调
 		refreshLayout.a(new com.scwang.smartrefresh.layout.e.a() {
 			@Override
-			public void a(h refreshlayout) {
+			public void a(h layout) {
 				// Incremented before the request, so the first load-more asks for page 2.
 				pageIndex++;
 				presenter.loadOrders(userToken, orderType, pageIndex);

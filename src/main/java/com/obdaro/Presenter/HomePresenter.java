@@ -116,14 +116,14 @@ public class HomePresenter extends BasePresenter<MainView> {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.to_login_layout, null);
 
         // The width margin is 50 raw pixels, while the height is 255 dp.
-        int w = CommonUtils.getScreenWidth(activity);
+        int screenWidth = CommonUtils.getScreenWidth(activity);
         //设置布局
         final DialogPopup popup = new DialogPopup.PopupBuilder(activity)
                 .setContentView(contentView) // 设置内容视图
                 .setCancelable(true) // 是否响应返回键
                 .setCanceledOnTouchOutside(true) // 是否优先响应外部事件
                 .setDimAmount(0.5f) // 设置窗口的暗屏(背景暗度,范围:0.0f-1.0f)
-                .setSize(w - 50, DimenUtil.dipToPx(activity, 255)) // 设置大小
+                .setSize(screenWidth - 50, DimenUtil.dipToPx(activity, 255)) // 设置大小
                 .build()
                 .show(topView, Gravity.CENTER, 0, 0);
 
@@ -194,10 +194,10 @@ public class HomePresenter extends BasePresenter<MainView> {
             public void onClick(View v) {
                 // Typed text is read as a decimal number, like the listed values, e.g. "3.5".
                 // Empty text keeps the tapped or default value.
-                String ret = edit.getText().toString().trim();
+                String input = edit.getText().toString().trim();
 
-                if (ret.length() != 0) {
-                    double length = Double.valueOf(ret);
+                if (input.length() != 0) {
+                    double length = Double.valueOf(input);
                     if (list == null) {
                         return;
                     }

@@ -79,35 +79,35 @@ public class PricePresenter extends BasePresenter<OrderView> {
      */
     public void showPayDialog(View v, Context context, String price) {
         checkViewAttached();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.pay_layout, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.pay_layout, null);
         PopupBuilder popupBuilder = new PopupBuilder(context);
         // Full width, and the height is 325 dp converted to pixels, e.g. 975 px at density 3.
-        popupBuilder.setView(inflate).setFocusable(true).setOutsideTouchable(true)
+        popupBuilder.setView(contentView).setFocusable(true).setOutsideTouchable(true)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(325.0F))
                 .create()
                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        TextView priceTv = inflate.findViewById(R.id.price);
+        TextView priceTv = contentView.findViewById(R.id.price);
         // A null price is rendered as the text "null".
         priceTv.setText("" + price);
         // These locals are read inside the click listeners below, so they must stay effectively
         // final.
-        ImageView zfbIv = inflate.findViewById(R.id.zfb_iv);
-        ImageView wxIv = inflate.findViewById(R.id.wx_iv);
-        inflate.findViewById(R.id.llt_zfb).setOnClickListener(new View.OnClickListener() {
+        ImageView zfbIv = contentView.findViewById(R.id.zfb_iv);
+        ImageView wxIv = contentView.findViewById(R.id.wx_iv);
+        contentView.findViewById(R.id.llt_zfb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 zfbIv.setImageResource(R.mipmap.pa_select);
                 wxIv.setImageResource(R.mipmap.pay_unselect);
             }
         });
-        inflate.findViewById(R.id.llt_wx).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.llt_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 wxIv.setImageResource(R.mipmap.pa_select);
                 zfbIv.setImageResource(R.mipmap.pay_unselect);
             }
         });
-        inflate.findViewById(R.id.pay_submit).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.pay_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(context, "暂未开发", Toast.LENGTH_SHORT).show();

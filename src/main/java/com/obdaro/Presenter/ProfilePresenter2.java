@@ -18,6 +18,5 @@ public class ProfilePresenter2 extends BasePresenter<ProfileView> {
 
     public void init(Context context) {
         checkViewAttached();
-        ProfileView view = getView();
     }
 }

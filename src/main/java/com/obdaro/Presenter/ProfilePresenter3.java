@@ -70,22 +70,22 @@ public class ProfilePresenter3 extends BasePresenter<AddressEditView>{
      * px wide dialog.
      */
     public void showNameDialog(View v, final Activity activity, final String token){
-        View contextLayout = LayoutInflater.from(activity).inflate(R.layout.change_name_layout, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.change_name_layout, null);
         int screenWidth = CommonUtils.getScreenWidth(activity);
-        final DialogPopup dialogPop = new PopupBuilder(activity).setView(contextLayout)
+        final DialogPopup dialogPop = new PopupBuilder(activity).setView(contentView)
                 .setFocusable(true).setOutsideTouchable(false).setDimAlpha(0.5f).enableBackgroundDim(true).setSize(screenWidth-50, DensityUtil.dip2px(250)).create();
         dialogPop.showAtLocation(v,Gravity.CENTER,0,0);
-        contextLayout.findViewById(R.id.pop_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.pop_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
             }
         });
-        final EditText text = contextLayout.findViewById(R.id.et_name);
-        contextLayout.findViewById(R.id.to_submit).setOnClickListener(new View.OnClickListener() {
+        final EditText nameEdit = contentView.findViewById(R.id.et_name);
+        contentView.findViewById(R.id.to_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String nickName=text.getText().toString().trim();
+                final String nickName=nameEdit.getText().toString().trim();
                 // The input is trimmed first, so a name of only spaces counts as empty. In that
                 // case the dialog stays open and nothing is sent.
                 if(nickName.length()==0){

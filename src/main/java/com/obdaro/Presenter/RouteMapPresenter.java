@@ -54,7 +54,7 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
      * Centres the map on the midpoint of the two points, applies the computed zoom, and adds start
      * and end markers together.
      */
-    public void showRoute(LatLng startLatLng, LatLng endLatLng, BaiduMap mBaiduMap, Double distance) {
+    public void showRoute(LatLng startLatLng, LatLng endLatLng, BaiduMap baiduMap, Double distance) {
 
         int zoomLevel = getZoomLevel(DistanceUtil.getDistance(startLatLng, endLatLng));
 
@@ -64,13 +64,13 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
         double aveLong = (startLatLng.longitude + endLatLng.longitude) / 2;
         LatLng middleLatLong = new LatLng(aveLat, aveLong);
         //定义地图显示的比例尺
-        MapStatus mMapStatus = new MapStatus.Builder().target(middleLatLong).zoom(zoomLevel).build();
+        MapStatus mapStatus = new MapStatus.Builder().target(middleLatLong).zoom(zoomLevel).build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
 
         //改变地图状态
-        mBaiduMap.animateMapStatus(mMapStatusUpdate, 1000);
-        mBaiduMap.setMapStatus(mMapStatusUpdate);
+        baiduMap.animateMapStatus(mapStatusUpdate, 1000);
+        baiduMap.setMapStatus(mapStatusUpdate);
 
         //构建MarkerOption，用于在地图上添加Marker
         BitmapDescriptor startBitmap;
@@ -85,7 +85,7 @@ public class RouteMapPresenter extends BasePresenter<OrderDetailView2> {
         options.add(startOption);
         options.add(endOption);
 
-        mBaiduMap.addOverlays(options);
+        baiduMap.addOverlays(options);
     }
 
     /**

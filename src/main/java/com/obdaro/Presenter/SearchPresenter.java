@@ -58,12 +58,12 @@ public class SearchPresenter extends BasePresenter<MapView2>{
      */
     public void showSearchResults(Context context, View v, int width, PoiResult result) {
         final MapView2 view = getView();
-        View contextLayout = LayoutInflater.from(context).inflate(R.layout.search_result_layout, null);
-        final DialogPopup dialogPop = new PopupBuilder(context).setView(contextLayout)
+        View contentView = LayoutInflater.from(context).inflate(R.layout.search_result_layout, null);
+        final DialogPopup dialogPop = new PopupBuilder(context).setView(contentView)
                 .setFocusable(false).enableBackgroundDim(true).setSize(width - 30, DimenUtil.dipToPx(context, 200)).create();
         dialogPop.showAsDropDown(v,15,10);
 
-        RecyclerView recyclerView = contextLayout.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         PoiResultAdapter adapter = new PoiResultAdapter(result);
         adapter.setListener(new PoiResultAdapter.OnPoiClickListener() {

@@ -47,28 +47,28 @@ public class VersionPresenter extends BasePresenter<VersionView> {
 
     /**
      * Both buttons dismiss the dialog before notifying the view. Cancel calls skipUpdate, and
-     * download passes apkUrl to downloadUpdate. ifForce changes only the cancel label.
+     * download passes apkUrl to downloadUpdate. mustUpdate changes only the cancel label.
      */
-    public void showUpdateDialog(final Activity activity, View topView, String versionName, String content, final String apkUrl, boolean ifForce) {
+    public void showUpdateDialog(final Activity activity, View topView, String versionName, String content, final String apkUrl, boolean mustUpdate) {
         checkViewAttached();
         final VersionView view = getView();
-        final View mView = View.inflate(activity, R.layout.dialog_newversion, null);
+        final View contentView = View.inflate(activity, R.layout.dialog_newversion, null);
         // Dialog width is the screen width minus 40 dp. For example, a 1080 px screen where 40 dp
         // is 120 px gives 960 px.
         int width = CommonUtils.getScreenWidth(activity) - DimenUtil.dipToPx(activity, 40);
 
-        final ContentDialog dialog = new ContentDialog(activity, mView, false, width);
-        // Text and listeners are set after show() on views inside mView, which the dialog already
-        // holds, so they still apply.
+        final ContentDialog dialog = new ContentDialog(activity, contentView, false, width);
+        // Text and listeners are set after show() on views inside contentView, which the dialog
+        // already holds, so they still apply.
         dialog.show();
-        TextView mVersionName = mView.findViewById(R.id.dialog_newversion_title);
-        TextView mContent = mView.findViewById(R.id.dialog_newversion_context);
-        mVersionName.setText(versionName);
-        mContent.setText(content);
+        TextView titleText = contentView.findViewById(R.id.dialog_newversion_title);
+        TextView contentText = contentView.findViewById(R.id.dialog_newversion_context);
+        titleText.setText(versionName);
+        contentText.setText(content);
 
-        Button cancel = mView.findViewById(R.id.dialog_newversion_cancel);
+        Button cancel = contentView.findViewById(R.id.dialog_newversion_cancel);
         // Labelled "Exit" for a forced update and "Cancel" otherwise.
-        cancel.setText(ifForce ? "退出" : "取消");
+        cancel.setText(mustUpdate ? "退出" : "取消");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class VersionPresenter extends BasePresenter<VersionView> {
                 view.skipUpdate();
             }
         });
-        mView.findViewById(R.id.dialog_newversion_down).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dialog_newversion_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -87,7 +87,6 @@ public class VersionPresenter extends BasePresenter<VersionView> {
 
     public void init(Context context){
         checkViewAttached();
-        VersionView view = getView();
     }
     /**
      * If getPackageInfo returned null, this dereference throws NullPointerException.

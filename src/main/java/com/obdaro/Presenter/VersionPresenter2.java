@@ -102,11 +102,11 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
                 .setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).create();
         dialogPop.showAtLocation(v,Gravity.CENTER,0,0);
 
-        TextView tv_contents = contentView.findViewById(R.id.dialog_tips_msg);
-        tv_contents.setText("是否注销当前用户");
-        TextView tv_left = contentView.findViewById(R.id.dialog_tips_left);
-        tv_left.setText("确定");
-        tv_left.setOnClickListener(new View.OnClickListener() {
+        TextView messageText = contentView.findViewById(R.id.dialog_tips_msg);
+        messageText.setText("是否注销当前用户");
+        TextView confirmButton = contentView.findViewById(R.id.dialog_tips_left);
+        confirmButton.setText("确定");
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();
@@ -114,9 +114,9 @@ public class VersionPresenter2 extends BasePresenter<UpgradeView>{
             }
         });
 
-        TextView tv_right = contentView.findViewById(R.id.dialog_tips_right);
-        tv_right.setText("取消");
-        tv_right.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = contentView.findViewById(R.id.dialog_tips_right);
+        cancelButton.setText("取消");
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogPop.dismiss();

@@ -5,7 +5,7 @@ import com.obdaro.base.ResultView;
 
 public interface MainView extends ResultView {
 
-    void showMainData(MainDataInfo maindata);//展示主页数据
+    void showMainData(MainDataInfo mainData);//展示主页数据
 
     void showUserInfo(String json);//展示用户信息
 

@@ -149,8 +149,7 @@ public class a implements ICloudCenter {
         // The sign covers the encoded query built so far, including token and phone info. Anything
         // appended after it would not be signed.
         if (withSign) {
-            String _sign = base;
-            Uri uri = Uri.parse(_sign);
+            Uri uri = Uri.parse(base);
             Uri.Builder builder = uri.buildUpon();
             String sign = AppMD5.getSignMD5String(builder.build().getEncodedQuery());
             base += "&sign=" + sign;
@@ -252,15 +251,11 @@ public class a implements ICloudCenter {
      */
     @Override
     public boolean a(String base) {
-        String requestUrl = null;
-
         // requestType and withToken must be set before buildUrl(): it reads withToken, and its -4
         // failure reads requestType to choose the callback.
         requestType = 10001;
         withToken = false;
-        requestUrl = buildUrl(base);
-
-        return send(requestUrl);
+        return send(buildUrl(base));
     }
 
     /*
@@ -272,13 +267,9 @@ public class a implements ICloudCenter {
      */
     @Override
     public boolean b(String base) {
-        String requestUrl = null;
-
         requestType = 10002;
         withToken = false;
-        requestUrl = buildUrl(base);
-
-        return send(requestUrl);
+        return send(buildUrl(base));
     }
 
     /*
@@ -290,14 +281,10 @@ public class a implements ICloudCenter {
      */
     @Override
     public boolean c(String base) {
-        String requestUrl = null;
-
         requestType = 10003;
         // Only the reverse-geocoding request carries the auth token.
         withToken = true;
-        requestUrl = buildUrl(base);
-
-        return send(requestUrl);
+        return send(buildUrl(base));
     }
 
 }
